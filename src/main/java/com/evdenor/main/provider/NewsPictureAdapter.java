@@ -1,0 +1,27 @@
+package com.evdenor.main.provider;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.evdenor.main.bean.NewsPicture;
+
+import java.util.ArrayList;
+
+/**
+ * Pager adapter for news pictures that loads each item's exhibition image from the attachment
+ * server.
+ */
+public class NewsPictureAdapter extends ViewPagerAdapter<NewsPicture> 
+{
+	public NewsPictureAdapter(Context context, ArrayList<NewsPicture> data,View.OnClickListener clickListener) 
+	{
+		super(context, data,clickListener);
+	}
+	
+	@Override
+	public void displayItemImg(NewsPicture item,ImageView mImageView) 
+	{
+		mImageLoader.DisplayImage("http://203.0.113.10:8765/accessory2" + item.getExhibitionImg(), mImageView);
+	}
+}
