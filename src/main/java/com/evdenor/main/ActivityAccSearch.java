@@ -29,6 +29,7 @@ import com.evdenor.mounting.entity.MountingObj;
 import com.evdenor.utils.CompareUtil;
 import com.evdenor.utils.DownloadNetImgUtil;
 import com.evdenor.utils.JsonParserFactory;
+import com.evdenor.utils.Constants;
 
 import java.util.Collections;
 import java.util.List;
@@ -124,13 +125,13 @@ public class ActivityAccSearch extends Activity implements View.OnClickListener,
 		try {
 			String language = "en";
 			if("zh".equals(language)){
-				mountingStr = DownloadNetImgUtil.getNetJsonContent("http://203.0.113.1:8765/accessory2/json/jsonSeacherProductSort.shtml?itemCode=" + stringContent);
+				mountingStr = DownloadNetImgUtil.getNetJsonContent(Constants.BASE_URL+"/json/jsonSeacherProductSort.shtml?itemCode=" + stringContent);
 			}else if("en".equals(language)){
 				String str = null;
 				str = stringContent;
-				mountingStr = DownloadNetImgUtil.getNetJsonContent("http://203.0.113.1:8765/accessory2/jsonen/jsonSeacherProductSort.shtml?itemCodeEn=" + str);
+				mountingStr = DownloadNetImgUtil.getNetJsonContent(Constants.BASE_URL+"/jsonen/jsonSeacherProductSort.shtml?itemCodeEn=" + str);
 			}else{
-				mountingStr = DownloadNetImgUtil.getNetJsonContent("http://203.0.113.1:8765/accessory2/jsonen/jsonSeacherProductSort.shtml?itemCodeEn=" + stringContent);
+				mountingStr = DownloadNetImgUtil.getNetJsonContent(Constants.BASE_URL+"/jsonen/jsonSeacherProductSort.shtml?itemCodeEn=" + stringContent);
 			}
 		} catch (Exception e) {	
 			e.printStackTrace();

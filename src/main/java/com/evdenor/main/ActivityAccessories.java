@@ -23,6 +23,7 @@ import com.evdenor.mounting.entity.MountingObj;
 import com.evdenor.utils.DownloadNetImgUtil;
 import com.evdenor.utils.JsonParserFactory;
 import com.evdenor.utils.NetworkException;
+import com.evdenor.utils.Constants;
 
 import java.util.List;
 
@@ -171,11 +172,11 @@ public class ActivityAccessories extends Activity{
 		try {
 			String language = "en";
 			if("zh".equals(language)){
-				mountingStr = DownloadNetImgUtil.getNetJsonContent("http://203.0.113.1:8765/accessory2/json/jsonProductSortList.shtml");
+				mountingStr = DownloadNetImgUtil.getNetJsonContent(Constants.BASE_URL+"/json/jsonProductSortList.shtml");
 			}else if("en".equals(language)){ 
-				mountingStr = DownloadNetImgUtil.getNetJsonContent("http://203.0.113.1:8765/accessory2/jsonen/jsonProductSortList.shtml");
+				mountingStr = DownloadNetImgUtil.getNetJsonContent(Constants.BASE_URL+"/jsonen/jsonProductSortList.shtml");
 			}else{
-				mountingStr = DownloadNetImgUtil.getNetJsonContent("http://203.0.113.1:8765/accessory2/jsonen/jsonProductSortList.shtml");
+				mountingStr = DownloadNetImgUtil.getNetJsonContent(Constants.BASE_URL+"/jsonen/jsonProductSortList.shtml");
 			}
 			Log.i("mytest", "mountingStr:"+mountingStr);
 		} catch (Exception e) {

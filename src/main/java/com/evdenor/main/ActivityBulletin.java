@@ -30,6 +30,7 @@ import com.evdenor.main.view.LoadDataView;
 import com.evdenor.main.view.MenuDialog;
 import com.evdenor.utils.ImageLoader;
 import com.evdenor.utils.Tool;
+import com.evdenor.utils.Constants;
 import com.lee.pullrefresh.ui.PullToRefreshBase;
 import com.lee.pullrefresh.ui.PullToRefreshListView;
 
@@ -395,7 +396,7 @@ public class ActivityBulletin extends Activity implements AnimViewFlipper.OnItem
                     ImageView bulletin_paper_item_img =(ImageView) itemView.findViewById(R.id.bulletin_paper_item_img);
                     bulletin_paper_item_img.setTag(mNewsPicture);
                     // The picture path from the bean is appended to a fixed server prefix.
-                    mImageLoader.DisplayImage("http://203.0.113.10:8765/accessory2"+mNewsPicture.getExhibitionImg(),bulletin_paper_item_img);
+                    mImageLoader.DisplayImage(Constants.BASE_URL+mNewsPicture.getExhibitionImg(),bulletin_paper_item_img);
                     ViewGroup.LayoutParams parmas= new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT);
                     bulletin_viewPaper.addView(itemView, parmas);

@@ -33,6 +33,7 @@ import com.evdenor.main.view.MeasureScroll;
 import com.evdenor.utils.FontControl;
 import com.evdenor.utils.ImageLoader;
 import com.evdenor.utils.Tool;
+import com.evdenor.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -239,7 +240,7 @@ public class ActivityProductDetail extends Activity implements View.OnClickListe
 				View itemView = inflater.inflate(R.layout.bulletin_paper_item, null);
 				ImageView bulletin_paper_item_img = (ImageView) itemView.findViewById(R.id.bulletin_paper_item_img); //设置控件
 				bulletin_paper_item_img.setTag(mProductInfoPicture);
-				mImageLoader.DisplayImage("http://203.0.113.10:8765/accessory2"+mProductInfoPicture.getImgPath(), bulletin_paper_item_img);
+				mImageLoader.DisplayImage(Constants.BASE_URL+mProductInfoPicture.getImgPath(), bulletin_paper_item_img);
 				ViewGroup.LayoutParams parmas = new ViewGroup.LayoutParams(
 		                ViewGroup.LayoutParams.FILL_PARENT,
 		                ViewGroup.LayoutParams.FILL_PARENT);

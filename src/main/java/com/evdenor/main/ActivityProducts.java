@@ -29,6 +29,7 @@ import com.evdenor.main.view.LoadDataView;
 import com.evdenor.main.view.TypeGridView;
 import com.evdenor.utils.ImageLoader;
 import com.evdenor.utils.Tool;
+import com.evdenor.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -192,7 +193,7 @@ public class ActivityProducts extends Activity implements AnimViewFlipper.OnItem
                 // The image path from the item is appended to a fixed server prefix. For a path
                 // "/a.png" the URL ends in "accessory2/a.png".
                 mImageLoader.DisplayImage(
-                        "http://203.0.113.10:8765/accessory2"
+                        Constants.BASE_URL
                                 + mProductInfoexhibition.getExhibitionImg(),
                         bulletin_paper_item_img);
                 ViewGroup.LayoutParams parmas = new ViewGroup.LayoutParams(

@@ -19,6 +19,7 @@ import com.evdenor.main.provider.FlipperListener;
 import com.evdenor.main.view.AnimViewFlipper;
 import com.evdenor.utils.ImageLoader;
 import com.evdenor.utils.Tool;
+import com.evdenor.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -124,7 +125,7 @@ public class ActivityShowImg extends Activity implements AnimViewFlipper.OnItemC
 			// The picture object is stored on the view's tag so the image can be tied back to its
 			// entry.
 			bulletin_paper_item_img.setTag(mProductInfoPicture);
-			mImageLoader.DisplayImage("http://203.0.113.10:8765/accessory2"+mProductInfoPicture.getImgPath(), bulletin_paper_item_img);
+			mImageLoader.DisplayImage(Constants.BASE_URL+mProductInfoPicture.getImgPath(), bulletin_paper_item_img);
 			ViewGroup.LayoutParams parmas = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
 			showimg_viewPaper.addView(itemView, parmas);
 		}
@@ -178,7 +179,7 @@ public class ActivityShowImg extends Activity implements AnimViewFlipper.OnItemC
 			// no access to the resources.
 			String success = productinfoName+" "+getString(R.string.showimg_pattern)+" "+String.valueOf(index+1)+" "+getString(R.string.showimg_start_download_success);
 			String failed = productinfoName+" "+getString(R.string.showimg_pattern)+" "+String.valueOf(index+1)+" "+getString(R.string.showimg_start_download_failed);
-			final DownloadInfo mDownloadInfo = new DownloadInfo("http://203.0.113.10:8765/accessory2"+mProductInfoPicture.getImgPath(), Tool.getNameInUrl(mProductInfoPicture.getImgPath()), success, failed);
+			final DownloadInfo mDownloadInfo = new DownloadInfo(Constants.BASE_URL+mProductInfoPicture.getImgPath(), Tool.getNameInUrl(mProductInfoPicture.getImgPath()), success, failed);
 			// The download runs on the shared pool; a main-looper Handler is passed so the result
 			// can be reported on the UI thread.
 			Tool.pool.submit(new Runnable() {

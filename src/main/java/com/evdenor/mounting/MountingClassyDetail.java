@@ -20,6 +20,7 @@ import com.evdenor.mounting.entity.MountingModelListObj;
 import com.evdenor.utils.DownloadNetImgUtil;
 import com.evdenor.utils.JsonParserFactory;
 import com.evdenor.utils.NetworkException;
+import com.evdenor.utils.Constants;
 
 import java.util.List;
 
@@ -184,26 +185,26 @@ public class MountingClassyDetail extends Activity {
 			String cho = "en";
 			if ("zh".equals(cho)) {  
 				if (searchProcess) {
-					url = "http://203.0.113.10:8765/accessory2/json/jsonSeachProductBySortIdList.shtml?sortID=" + sortId
+					url = Constants.BASE_URL+"/json/jsonSeachProductBySortIdList.shtml?sortID=" + sortId
 							+ "&productItemCode=" + productItemCode;
 				} else {
-					url = "http://203.0.113.10:8765/accessory2/json/jsonProductBySortIdList.shtml?sortID=" + sortId
+					url = Constants.BASE_URL+"/json/jsonProductBySortIdList.shtml?sortID=" + sortId
 							+ "&productItemCode=";
 				}
 			} else if ("en".equals(cho)) { 
 				if (searchProcess) {
-					url = "http://203.0.113.10:8765/accessory2/jsonen/jsonSeachProductBySortIdList.shtml?sortID=" + sortId
+					url = Constants.BASE_URL+"/jsonen/jsonSeachProductBySortIdList.shtml?sortID=" + sortId
 							+ "&productItemCodeEn=" + productItemCode;
 				} else {
-					url = "http://203.0.113.10:8765/accessory2/jsonen/jsonProductBySortIdList.shtml?sortID=" + sortId
+					url = Constants.BASE_URL+"/jsonen/jsonProductBySortIdList.shtml?sortID=" + sortId
 							+ "&productItemCodeEn=";
 				}
 			} else {
 				if (searchProcess) {
-					url = "http://203.0.113.10:8765/accessory2/jsonen/jsonSeachProductBySortIdList.shtml?sortID=" + sortId
+					url = Constants.BASE_URL+"/jsonen/jsonSeachProductBySortIdList.shtml?sortID=" + sortId
 							+ "&productItemCodeEn=" + productItemCode;
 				} else {
-					url = "http://203.0.113.10:8765/accessory2/jsonen/jsonProductBySortIdList.shtml?sortID=" + sortId
+					url = Constants.BASE_URL+"/jsonen/jsonProductBySortIdList.shtml?sortID=" + sortId
 							+ "&productItemCodeEn=";
 				}
 			}

@@ -24,6 +24,7 @@ import com.evdenor.utils.DownloadNetImgUtil;
 import com.evdenor.utils.JsonParserFactory;
 import com.evdenor.utils.NetworkException;
 import com.evdenor.utils.Tool;
+import com.evdenor.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -231,29 +232,29 @@ public class MountingClassyProduct extends Activity implements
 			String url;
 			if ("zh".equals(cho)) {
 				if (searchProcess) {
-					url = "http://203.0.113.10:8765/accessory2/json/jsonSeachProductByModelIdList.shtml?modelId="
+					url = Constants.BASE_URL+"/json/jsonSeachProductByModelIdList.shtml?modelId="
 							+ modelId + "&productItemCode="
 							+ productItemCode+"&pageno="+pageNo;
 				} else {
-					url = "http://203.0.113.10:8765/accessory2/json/jsonProductByModelIdList.shtml?modelId="
+					url = Constants.BASE_URL+"/json/jsonProductByModelIdList.shtml?modelId="
 							+ modelId + "&productItemCode="+"&pageno="+pageNo; 
 				}
 			} else if ("en".equals(cho)) {
 				if (searchProcess) {
-					url = "http://203.0.113.10:8765/accessory2/jsonen/jsonSeachProductByModelIdList.shtml?modelId="
+					url = Constants.BASE_URL+"/jsonen/jsonSeachProductByModelIdList.shtml?modelId="
 							+ modelId + "&productItemCodeEn="
 							+ productItemCode+"&pageno="+pageNo;
 				} else {
-					url = "http://203.0.113.10:8765/accessory2/jsonen/jsonProductByModelIdList.shtml?modelId="
+					url = Constants.BASE_URL+"/jsonen/jsonProductByModelIdList.shtml?modelId="
 							+ modelId + "&productItemCodeEn="+"&pageno="+pageNo;
 				}
 			} else {
 				if (searchProcess) {
-					url = "http://203.0.113.10:8765/accessory2/jsonen/jsonSeachProductByModelIdList.shtml?modelId="
+					url = Constants.BASE_URL+"/jsonen/jsonSeachProductByModelIdList.shtml?modelId="
 							+ modelId + "&productItemCodeEn="
 							+ productItemCode+"&pageno="+pageNo;
 				} else {
-					url = "http://203.0.113.10:8765/accessory2/jsonen/jsonProductByModelIdList.shtml?modelId="
+					url = Constants.BASE_URL+"/jsonen/jsonProductByModelIdList.shtml?modelId="
 							+ modelId + "&productItemCodeEn="+"&pageno="+pageNo;
 				}
 			}

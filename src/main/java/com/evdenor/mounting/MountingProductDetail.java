@@ -18,6 +18,7 @@ import com.evdenor.mounting.entity.MountingCompareProductObj;
 import com.evdenor.utils.DownloadNetImgUtil;
 import com.evdenor.utils.JsonParserFactory;
 import com.evdenor.utils.NetworkException;
+import com.evdenor.utils.Constants;
 
 import java.util.List;
 
@@ -109,14 +110,14 @@ public class MountingProductDetail extends Activity {
 			if ("zh".equals(language)) {
 				
 				mountingStr = DownloadNetImgUtil
-						.getNetJsonContent("http://203.0.113.10:8765/accessory2/json/jsonProductBjView.shtml?productId=" + productOneId+","+productTwoId);
+						.getNetJsonContent(Constants.BASE_URL+"/json/jsonProductBjView.shtml?productId=" + productOneId+","+productTwoId);
 			} else if ("en".equals(language)) {
 				mountingStr = DownloadNetImgUtil
-						.getNetJsonContent("http://203.0.113.10:8765/accessory2/jsonen/jsonProductBjView.shtml?productId=" + productOneId+","+productTwoId);
+						.getNetJsonContent(Constants.BASE_URL+"/jsonen/jsonProductBjView.shtml?productId=" + productOneId+","+productTwoId);
 
 			} else {
 				mountingStr = DownloadNetImgUtil
-						.getNetJsonContent("http://203.0.113.10:8765/accessory2/jsonen/jsonProductBjView.shtml?productId=" + productOneId+","+productTwoId);
+						.getNetJsonContent(Constants.BASE_URL+"/jsonen/jsonProductBjView.shtml?productId=" + productOneId+","+productTwoId);
 			}
 
 		} catch (Exception e) {

@@ -22,6 +22,7 @@ import com.evdenor.utils.DownloadNetImgUtil;
 import com.evdenor.utils.JsonParserFactory;
 import com.evdenor.utils.NetworkException;
 import com.evdenor.utils.Tool;
+import com.evdenor.utils.Constants;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -121,7 +122,7 @@ public class SingleProductDetail extends Activity {
 	protected void loadImg(String URL) {
 		try {
 			// The server path is put straight after the base URL, so it must start with "/".
-			Uri pngUri = DownloadNetImgUtil.getImage("http://203.0.113.10:8765/accessory2" + URL);
+			Uri pngUri = DownloadNetImgUtil.getImage(Constants.BASE_URL + URL);
 			Message message = handler.obtainMessage(SUCCESS);
 			message.obj = pngUri;
 			message.sendToTarget();
@@ -170,7 +171,7 @@ public class SingleProductDetail extends Activity {
 			// presumably the same shape the else-branch endpoint returns, which the list parser
 			// expects.
 			if (flag != -1) {
-				singleStr = DownloadNetImgUtil.getNetJsonContent("http://203.0.113.10:8765/accessory2/api/queryProductView.shtml?productId=" + productId + "&modelId=" + modelId);
+				singleStr = DownloadNetImgUtil.getNetJsonContent(Constants.QUERY_ACCESSOR+"?productId=" + productId + "&modelId=" + modelId);
 				if(!TextUtils.isEmpty(singleStr)){
 					try {
 						JSONObject jsonObject = new JSONObject(singleStr);
@@ -185,7 +186,7 @@ public class SingleProductDetail extends Activity {
 					}
 				}
 			} else {
-			singleStr = DownloadNetImgUtil.getNetJsonContent("http://203.0.113.10:8765/accessory2/jsonen/jsonProductView.shtml?modelId=" + modelId + "&productId=" + productId);
+			singleStr = DownloadNetImgUtil.getNetJsonContent(Constants.BASE_URL+"/jsonen/jsonProductView.shtml?modelId=" + modelId + "&productId=" + productId);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

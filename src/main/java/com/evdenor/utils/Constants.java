@@ -7,7 +7,7 @@ public class Constants {
 	public final static String TAG = "evdenor";
 	public static final boolean DEBUG = false;
 	// 网络链接
-	public final static String BASE_URL = "http://203.0.113.10:8765/accessory2";
+	public final static String BASE_URL = System.getProperty("evdenor.base_url", "http://203.0.113.10:8765/accessory2");
 	/**
 	 * Every endpoint below is built from this prefix, so changing the host only touches BASE_URL.
 	 */

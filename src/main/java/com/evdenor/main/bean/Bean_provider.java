@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.evdenor.utils.HttpJson;
 import com.evdenor.utils.Tool;
+import com.evdenor.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -42,7 +43,7 @@ public class Bean_provider {
 		Tool.pool.submit(new Runnable() {
 			
 			public void run() {
-				String url = "http://203.0.113.10:8765/accessory2/api/findNewsExhibition.shtml";
+				String url = Constants.FIND_NEWS_EXHIBITION;
 				new HttpJson(url, new HttpJson.HttpJsonListener(){
 
 					@Override
@@ -100,7 +101,7 @@ public class Bean_provider {
 			
 			public void run() {
 				//拼接url
-				String url = "http://203.0.113.10:8765/accessory2/api/queryNewsList.shtml?pageno="+pageno;
+				String url = Constants.QUERY_NEWSLIST+"?pageno="+pageno;
 				new HttpJson(url, new HttpJson.HttpJsonListener(){
 
 					@Override
@@ -142,7 +143,7 @@ public class Bean_provider {
 	public static void queryNewsView_provider(final String newsId,final Handler handler){
 		Tool.Log_i("queryNewsView_provider");
 		//拼接url
-		final String url = "http://203.0.113.10:8765/accessory2/api/queryNewsView.shtml?newsId="+newsId;
+		final String url = Constants.QUERY_NEWSVIEW+"?newsId="+newsId;
 		Tool.pool.submit(new Runnable() {
 
 			public void run() {
@@ -186,7 +187,7 @@ public class Bean_provider {
 			
 			public void run() {
 				//拼接url
-				String url ="http://203.0.113.10:8765/accessory2/api/queryExhibition.shtml?isFuture="+(isFuture?"1":"0");
+				String url =Constants.QUERY_EXHIBITION+"?isFuture="+(isFuture?"1":"0");
 				new HttpJson(url, new HttpJson.HttpJsonListener(){
 
 					@Override
@@ -225,7 +226,7 @@ public class Bean_provider {
 		Tool.pool.submit(new Runnable() {
 			
 			public void run() {
-				String url = "http://203.0.113.10:8765/accessory2/api/queryAbout.shtml";
+				String url = Constants.QUERY_ABOUT;
 				new HttpJson(url, new HttpJson.HttpJsonListener(){
 
 					@Override
@@ -267,7 +268,7 @@ public class Bean_provider {
 		Tool.pool.submit(new Runnable() {
 			
 			public void run() {
-				String url ="http://203.0.113.10:8765/accessory2/api/queryVersion.shtml";
+				String url =Constants.QUERY_VERSION;
 				new HttpJson(url, new HttpJson.HttpJsonListener(){
 
 					@Override
@@ -304,7 +305,7 @@ public class Bean_provider {
 		Tool.pool.submit(new Runnable() {
 			
 			public void run() {
-				String url ="http://203.0.113.10:8765/accessory2/api/queryConnectUs.shtml";
+				String url =Constants.QUERY_CONNECT_US;
 				new HttpJson(url, new HttpJson.HttpJsonListener(){
 
 					@Override
@@ -352,7 +353,7 @@ public class Bean_provider {
 		Tool.pool.submit(new Runnable() {
 			
 			public void run() {
-				String url = "http://203.0.113.10:8765/accessory2/api/findProductInfoExhibition.shtml";
+				String url = Constants.FIND_PRODUCT_INFO_EXHIBITION;
 				new HttpJson(url, new HttpJson.HttpJsonListener(){
 
 					@Override
@@ -401,7 +402,7 @@ public class Bean_provider {
 		Tool.pool.submit(new Runnable() {
 			
 			public void run() {
-				String url = "http://203.0.113.10:8765/accessory2/api/queryPcategory.shtml";
+				String url = Constants.QUERY_PCTEGORY;
 				new HttpJson(url, new HttpJson.HttpJsonListener(){
 
 					@Override
@@ -446,7 +447,7 @@ public class Bean_provider {
 	 */
 	public static void queryProductInfoView_provider(final Handler handler,final String productinfoId){
 		//拼接url
-		final String url = "http://203.0.113.10:8765/accessory2/api/queryProductInfoView.shtml?productinfoId="+productinfoId;
+		final String url = Constants.QUERY_PRODUCT_INFO_VIEW+"?productinfoId="+productinfoId;
 		Tool.Log_i("queryProductInfoView_provider .. url == "+url);
 		Tool.pool.submit(new Runnable() {
 			
@@ -511,7 +512,7 @@ public class Bean_provider {
 	 */
 	public static void queryProductInfoList_provider(final Handler handler,final String pcategoryId,final int pageno){
 		//拼接url
-		final String url = "http://203.0.113.10:8765/accessory2/api/queryProductInfoList.shtml?pcategoryId="+pcategoryId+"&"+"pageno="+pageno;
+		final String url = Constants.QUERY_PRODUCT_INFO_List+"?pcategoryId="+pcategoryId+"&"+"pageno="+pageno;
 		Tool.Log_i("queryProductInfoList_provider ... url = "+url);
 		Tool.pool.submit(new Runnable() {
 			
@@ -546,7 +547,7 @@ public class Bean_provider {
 	 */
 	public static void searchAll_provider(final Handler handler,final String keyword){
 		//拼接url
-		final String url ="http://203.0.113.10:8765/accessory2/api/searchAll.shtml?keyword="+keyword;
+		final String url =Constants.SEARCH_ALL+"?keyword="+keyword;
 		Tool.pool.submit(new Runnable() {
 			
 			public void run() {
@@ -596,7 +597,7 @@ public class Bean_provider {
 	 */
 	public static void searchProductInfo_provider(final Handler handler,final String keyword){
 		//拼接url
-		final String url ="http://203.0.113.10:8765/accessory2/api/searchProductInfo.shtml?keyword="+keyword;
+		final String url =Constants.SEARCH_PRODUCT+"?keyword="+keyword;
 		Tool.pool.submit(new Runnable() {
 			
 			public void run() {
@@ -656,7 +657,7 @@ public class Bean_provider {
 	 */
 	public static void queryProductView_provider(final Handler handler,final String productId){
 		//拼接url
-		final String url ="http://203.0.113.10:8765/accessory2/api/queryProductView.shtml?productId="+productId;
+		final String url =Constants.QUERY_ACCESSOR+"?productId="+productId;
 		Tool.pool.submit(new Runnable() {
 			
 			public void run() {

@@ -12,6 +12,7 @@ import com.evdenor.main.R;
 import com.evdenor.main.bean.NewsInfo;
 import com.evdenor.utils.ImageLoader;
 import com.evdenor.utils.Tool;
+import com.evdenor.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -79,7 +80,7 @@ public class BulletinListViewAdapter extends BaseAdapter
 			String newsTitle = mNewsInfo.getNewsTitle();
 			mViewHolder.bulletin_listView_newsTitle.setText(newsTitle == null ? "" : newsTitle);
 			// A null image path is concatenated as the text "null" onto the base address.
-			mImageLoader.DisplayImage("http://203.0.113.10:8765/accessory2" + titleImg,mViewHolder.bulletin_listView_titleImg);
+			mImageLoader.DisplayImage(Constants.BASE_URL + titleImg,mViewHolder.bulletin_listView_titleImg);
 		}
 		return convertView;
 	}

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.evdenor.main.bean.NewsPicture;
 import com.evdenor.utils.ImageLoader;
 import com.evdenor.utils.Tool;
+import com.evdenor.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -26,7 +27,7 @@ public class BulletinProvider
 					ImageView mImageView = new ImageView(context);
 					// The tag keeps the NewsPicture with its view.
 					mImageView.setTag(newsPicture);
-					mImageLoader.DisplayImage("http://203.0.113.10:8765/accessory2" + newsPicture.getTitleImg(), mImageView);
+					mImageLoader.DisplayImage(Constants.BASE_URL + newsPicture.getTitleImg(), mImageView);
 				}
 			}
 		});

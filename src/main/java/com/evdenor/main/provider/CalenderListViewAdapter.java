@@ -15,6 +15,7 @@ import com.evdenor.main.R;
 import com.evdenor.main.bean.Exhibition;
 import com.evdenor.utils.ImageLoader;
 import com.evdenor.utils.Tool;
+import com.evdenor.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -95,7 +96,7 @@ public class CalenderListViewAdapter extends BaseAdapter implements View.OnClick
 			
 			// The flag image is chosen from the begin and end times.
 			mViewHolder.callender_listView_item_flag.setImageResource(Tool.matchTime(begintime, endtime));
-			mImageLoader.DisplayImage("http://203.0.113.10:8765/accessory2" + logo, mViewHolder.callender_listView_item_logo);
+			mImageLoader.DisplayImage(Constants.BASE_URL + logo, mViewHolder.callender_listView_item_logo);
 			mViewHolder.callender_listView_item_name.setText(TextUtils.isEmpty(name) ? "" : name);
 			
 			String countrytext = "";

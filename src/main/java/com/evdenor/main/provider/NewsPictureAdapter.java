@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.evdenor.main.bean.NewsPicture;
+import com.evdenor.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -22,6 +23,6 @@ public class NewsPictureAdapter extends ViewPagerAdapter<NewsPicture>
 	@Override
 	public void displayItemImg(NewsPicture item,ImageView mImageView) 
 	{
-		mImageLoader.DisplayImage("http://203.0.113.10:8765/accessory2" + item.getExhibitionImg(), mImageView);
+		mImageLoader.DisplayImage(Constants.BASE_URL + item.getExhibitionImg(), mImageView);
 	}
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.evdenor.main.bean.ProductInfoexhibition;
+import com.evdenor.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -21,6 +22,6 @@ public class ProductInfoexhibitionAdapter extends ViewPagerAdapter<ProductInfoex
 	@Override
 	public void displayItemImg(ProductInfoexhibition item,ImageView mImageView) 
 	{
-		mImageLoader.DisplayImage("http://203.0.113.10:8765/accessory2" + item.getExhibitionImg(), mImageView);
+		mImageLoader.DisplayImage(Constants.BASE_URL + item.getExhibitionImg(), mImageView);
 	}
 }

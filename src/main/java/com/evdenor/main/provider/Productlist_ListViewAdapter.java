@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.evdenor.main.R;
 import com.evdenor.main.bean.ProductInfo;
 import com.evdenor.utils.ImageLoader;
+import com.evdenor.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -76,7 +77,7 @@ public class Productlist_ListViewAdapter extends BaseAdapter{
 			mViewHolder.productlist_listView_Name.setText(name==null? "" : name);
 			// The picture value is appended directly to the base URL, so it is expected to start
 			// with its own path separator.
-			mImageLoader.DisplayImage("http://203.0.113.10:8765/accessory2"+picture, mViewHolder.productlist_listView_picture);
+			mImageLoader.DisplayImage(Constants.BASE_URL+picture, mViewHolder.productlist_listView_picture);
 		}
 		return view;
 	}

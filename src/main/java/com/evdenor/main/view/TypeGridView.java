@@ -12,6 +12,7 @@ import com.evdenor.main.R;
 import com.evdenor.main.bean.Pcategory_info;
 import com.evdenor.utils.ImageLoader;
 import com.evdenor.utils.Tool;
+import com.evdenor.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -109,7 +110,7 @@ public class TypeGridView extends LinearLayout implements View.OnClickListener {
             String mUrl = info.getPcategoryImg();
             Tool.Log_i("mPcategory_info.getPcategoryImg() = " + mUrl);
             Log.i(TAG, " IMAGE URL : " + info.getPcategoryImg());
-            String urlDoMain = "http://203.0.113.10:8765/accessory2";
+            String urlDoMain = Constants.BASE_URL;
 
             // Image paths are added to a fixed base address, so getPcategoryImg must be a relative
             // path that starts with a slash.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.evdenor.main.R;
 import com.evdenor.mounting.entity.MachineObj;
 import com.evdenor.utils.ImageLoader;
+import com.evdenor.utils.Constants;
 
 import java.util.List;
 
@@ -68,7 +69,7 @@ public class MachineClassyfyAdapter extends BaseAdapter {
 		}
 		// The picture path from the item is appended directly to a fixed base address; a null path
 		// becomes the text "null".
-		String localURL = "http://203.0.113.10:8765/accessory2"+listItems.get(position).getMechanicsPic();  
+		String localURL = Constants.BASE_URL+listItems.get(position).getMechanicsPic();  
 		String lang= "en";
 
 		//获取图片 路径  

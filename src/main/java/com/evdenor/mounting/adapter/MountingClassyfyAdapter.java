@@ -13,6 +13,7 @@ import com.evdenor.main.R;
 import com.evdenor.mounting.entity.MountingObj;
 import com.evdenor.utils.AsyncImageTask;
 import com.evdenor.utils.ImageLoader;
+import com.evdenor.utils.Constants;
 
 import java.util.List;
 
@@ -69,7 +70,7 @@ public class MountingClassyfyAdapter extends BaseAdapter {
 			listItemView = (ListItemView)convertView.getTag();
 		}
 		//获取图片 路径  
-		String picUrl = "http://203.0.113.10:8765/accessory2"+listItems.get(position).getSortPic();  
+		String picUrl = Constants.BASE_URL+listItems.get(position).getSortPic();  
 		// lang is fixed to "en"; the "zh" branch that shows getSortName is never taken.
 		String lang="en";
 		if("zh".equals(lang)){

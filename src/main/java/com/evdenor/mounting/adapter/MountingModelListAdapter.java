@@ -13,6 +13,7 @@ import com.evdenor.main.R;
 import com.evdenor.mounting.entity.MountingModelListObj;
 import com.evdenor.utils.AsyncImageTask;
 import com.evdenor.utils.ImageLoader;
+import com.evdenor.utils.Constants;
 
 import java.util.List;
 
@@ -71,7 +72,7 @@ public class MountingModelListAdapter extends BaseAdapter {
 		}
 		
 		//获取图片 路径  
-		String picUrl = "http://203.0.113.10:8765/accessory2"+listItems.get(position).getModelPic();  
+		String picUrl = Constants.BASE_URL+listItems.get(position).getModelPic();  
 		// lang is fixed to "en", so only the English model name is ever shown.
 		String lang="en";
 		if("zh".equals(lang)){

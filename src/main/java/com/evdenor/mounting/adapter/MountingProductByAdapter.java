@@ -16,6 +16,7 @@ import com.evdenor.main.R;
 import com.evdenor.mounting.entity.MountingProductObj;
 import com.evdenor.utils.AsyncImageTask;
 import com.evdenor.utils.ImageLoader;
+import com.evdenor.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,7 +117,7 @@ public class MountingProductByAdapter extends BaseAdapter{
 			}
 		});
 		//获取图片 路径  
-		String picUrl = "http://203.0.113.10:8765/accessory2"+listItems.get(position).getProductPic();
+		String picUrl = Constants.BASE_URL+listItems.get(position).getProductPic();
 		this.imageLoader.DisplayImage(picUrl, listItemView.productPic);
 		System.out.println("VVVVVVVVVVVVVVV"+listItems.get(position).getItemCode());
 		String lang = "en";
