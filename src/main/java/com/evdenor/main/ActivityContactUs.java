@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Contact list; tapping an entry opens mail with that entry's name.
+ * Contact list; tapping an entry opens mail to that entry's address (its connect value).
  */
 public class ActivityContactUs extends Activity implements View.OnClickListener,
         AdapterView.OnItemClickListener {
@@ -84,8 +84,8 @@ public class ActivityContactUs extends Activity implements View.OnClickListener,
 						item.put("emailName", emailName);
 						data.add(item);
 					}
-					// Each row shows the connect value under key emailName, while a click uses the
-					// connect name.
+					// Each row shows the connect value under key emailName, the address a click
+					// mails.
 					adapter = new SimpleAdapter(ActivityContactUs.this, data,
 							R.layout.contactus_item,
 							new String[] { "emailName" },
@@ -115,7 +115,7 @@ public class ActivityContactUs extends Activity implements View.OnClickListener,
 		// Relies on a loaded list; positions index mConnectus_infos in the same order as data.
 		int size = mConnectus_infos.size();
 		if (position >= 0 && position < size) {
-			String name = mConnectus_infos.get(position).getConnectName();
+			String name = mConnectus_infos.get(position).getConnectValue();
 			Tool.openEmail(this, name);
 		}
 	}

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.evdenor.mounting.MachineSearchListActivity;
-import com.evdenor.mounting.MountingClassity;
 
 /**
  * Equipment menu linking to the accessory categories, the machine list and the accessory search.
@@ -25,7 +24,7 @@ public class ActivityEquipment extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setClass(ActivityEquipment.this, MountingClassity.class);
+				intent.setClass(ActivityEquipment.this, ActivityAccessories.class);
 				startActivity(intent);
 			}
 		});

@@ -96,7 +96,7 @@ public class SingleProductDetail extends Activity {
 				// 实例化SelectPicPopupWindow
 				menuWindow = new SelectPicPopupWindow(SingleProductDetail.this, itemsOnClick, productObj);
 				// 显示窗口
-				menuWindow.showAtLocation(findViewById(R.id.productImg),
+				menuWindow.showAtLocation((View) findViewById(R.id.productImg),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 
 			}

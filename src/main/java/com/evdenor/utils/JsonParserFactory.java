@@ -312,10 +312,8 @@ public class JsonParserFactory {
 		for (int i = 0; i < jsonArray.length(); i++) {
 			JSONObject jObject = jsonArray.getJSONObject(i);
 			temp =new SingleProductObj();
-			// The value read from "sortNameEn" is stored as the model's English name, not as a
-			// sort name.
 			String sortNameEn = Bean_Base.getStringData(jObject, "sortNameEn");
-			temp.setModelNameEn(sortNameEn);
+			temp.setSortNameEn(sortNameEn);
 			String productNameEn = Bean_Base.getStringData(jObject, "productNameEn");
 			temp.setProductNameEn(productNameEn);
 			String itemCodeEn = Bean_Base.getStringData(jObject, "itemCodeEn");
