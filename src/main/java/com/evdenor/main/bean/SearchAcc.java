@@ -27,16 +27,8 @@ public class SearchAcc extends SearchItem {
         this.modelId = modelId;
     }
 
-    public String getProductName() {
-        return productName;
-    }
-
     public void setProductName(String productName) {
         this.productName = productName;
-    }
-
-    public String getItemCode() {
-        return itemCode;
     }
 
     public void setItemCode(String itemCode) {

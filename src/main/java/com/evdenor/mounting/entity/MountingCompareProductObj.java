@@ -18,9 +18,6 @@ public class MountingCompareProductObj {
 	private String itemCodeEn;
 	private String productPic;
 	
-	public String getProductId() {
-		return productId;
-	}
 	public void setProductId(String productId) {
 		this.productId = productId;
 	}
@@ -35,9 +32,6 @@ public class MountingCompareProductObj {
 	}
 	public void setProductNameEn(String productNameEn) {
 		this.productNameEn = productNameEn;
-	}
-	public String getProductSize() {
-		return productSize;
 	}
 	public void setProductSize(String productSize) {
 		this.productSize = productSize;
@@ -77,9 +71,6 @@ public class MountingCompareProductObj {
 	}
 	public void setItemCodeEn(String itemCodeEn) {
 		this.itemCodeEn = itemCodeEn;
-	}
-	public String getProductPic() {
-		return productPic;
 	}
 	public void setProductPic(String productPic) {
 		this.productPic = productPic;

@@ -9,14 +9,8 @@ public class UpdateObj {
 	private String versionCode;
 	private String appPath;
 	
-	public String getVersionCode() {
-		return versionCode;
-	}
 	public void setVersionCode(String versionCode) {
 		this.versionCode = versionCode;
-	}
-	public String getAppPath() {
-		return appPath;
 	}
 	public void setAppPath(String appPath) {
 		this.appPath = appPath;
