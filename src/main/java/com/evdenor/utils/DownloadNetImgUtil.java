@@ -55,26 +55,20 @@ public class DownloadNetImgUtil {
 	}
 
 	/**
-	 * Writes the body of url to file, through a temp file so a failed or parallel download never
-	 * leaves half a file under the name.
+	 * Writes the body of url to file.
 	 */
 	static void downloadToFile(String url, File file) throws IOException {
 		HttpURLConnection conn = open(url);
-		File temp = new File(file.getPath() + "." + Thread.currentThread().getId() + ".tmp");
 		try {
 			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(temp);
+			OutputStream out = new FileOutputStream(file);
 			try {
 				copy(in, out);
 			} finally {
 				out.close();
 				in.close();
 			}
-			if (!temp.renameTo(file)) {
-				throw new IOException("cannot rename " + temp + " to " + file);
-			}
 		} finally {
-			temp.delete();
 			conn.disconnect();
 		}
 	}
