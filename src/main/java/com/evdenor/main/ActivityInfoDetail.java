@@ -233,6 +233,7 @@ public class ActivityInfoDetail extends Activity implements View.OnClickListener
 				break;
 			case Bean_provider.MSG_NO_DATA:
 				mLoadDataView.LoadingNoData();
+				mLoadDataView.LoadingSuccess();
 				break;
 			case Bean_provider.MSG_REQUEST_FAILED:
 				infodetail_scroll.setVisibility(View.GONE);
