@@ -557,8 +557,12 @@ public class Bean_provider {
 					public void onSuccess(int code, JSONObject data) {
 						if(code == 0){
 							ArrayList<SearchItem> mSearchItems = SearchItem.getSearchItemList(data);
+							// getSearchItemList gives null when nothing matched: that is no data.
+							if(mSearchItems == null){
+								handler.sendEmptyMessage(MSG_NO_DATA);
+								return;
+							}
 							ArrayList<SearchItem> mSearchItems_Current = new ArrayList<SearchItem>();
-							// getSearchItemList must return a non-null list, or this loop throws.
 							for(SearchItem mSearchItem:mSearchItems){
 								String id = mSearchItem.getId();
 								String title = mSearchItem.getTitle();
