@@ -1,0 +1,276 @@
+package com.evdenor.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.evdenor.main.view.AnimViewFlipper;
+import com.evdenor.main.view.LoadDataView;
+import com.evdenor.main.view.MenuDialog;
+import com.evdenor.mounting.SingleProductDetail;
+import com.lee.pullrefresh.ui.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 1-3: news home (carousel, paged list, menu, search icon), news detail, search all and opening its hits. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+	private static final String NEWS_13 = "Year in review: ten new products in 2026";
+	private static final String NEWS_11 = "Evdenor Winter Showcase opens in Istanbul";
+
+	@BeforeClass
+	public static void server() {
+		Jobs.server();
+	}
+
+	@Test
+	public void newsHomeShowsCarouselAndPagedListAndOpensItsLinks() {
+		ActivityBulletin home = loadedHome();
+		RadioGroup dots = (RadioGroup) home.findViewById(R.id.bulletin_indicator);
+		PullToRefreshListView pull = (PullToRefreshListView) home.findViewById(R.id.bulletin_listView);
+		ListView list = pull.getRefreshableView();
+		assertEquals(3, ((AnimViewFlipper) home.findViewById(R.id.bulletin_viewPaper)).getChildCount());
+		assertEquals(3, dots.getChildCount());
+		assertTrue(((RadioButton) dots.getChildAt(0)).isChecked());
+		assertEquals(NEWS_13, ((TextView) home.findViewById(R.id.bulletin_newsTitle)).getText().toString());
+		List<String> page1 = rows(list);
+		assertEquals(10, page1.size());
+		assertEquals(Arrays.asList(NEWS_13, "Second warehouse opens near the harbour", NEWS_11), page1.subList(0, 3));
+		assertEquals("New catalogue of accessory parts is online", page1.get(9));
+
+		home.onPullUpToRefresh(pull);
+		Jobs.await(() -> list.getCount() > 10);
+		List<String> all = rows(list);
+		assertEquals(13, all.size());
+		assertEquals(page1, all.subList(0, 10));
+		assertEquals("Evdenor opens its new hinge assembly line", all.get(12));
+		// past the last page: no request, the rows stay and the user is told
+		home.onPullUpToRefresh(pull);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.nodata_tip), ShadowToast.getTextOfLatestToast());
+		assertEquals(13, list.getCount());
+
+		home.onPullDownToRefresh(pull);
+		Jobs.await(() -> pull.getVisibility() == View.VISIBLE);
+		assertEquals(page1, rows(list));
+
+		shadowOf(list).performItemClick(2);
+		Intent open = shadowOf(home).getNextStartedActivity();
+		assertEquals(ActivityInfoDetail.class.getName(), open.getComponent().getClassName());
+		assertEquals("11", open.getStringExtra("newsId"));
+
+		home.findViewById(R.id.nav_icon_more).performClick();
+		Dialog menu = ShadowDialog.getLatestDialog();
+		assertTrue(menu instanceof MenuDialog && menu.isShowing());
+		home.findViewById(R.id.nav_icon_search).performClick();
+		Intent search = shadowOf(home).getNextStartedActivity();
+		assertEquals(ActivitySearch.class.getName(), search.getComponent().getClassName());
+		assertFalse(search.hasExtra(ActivitySearch.ACTION_SEARCH_TYPE));
+	}
+
+	@Test
+	public void carouselSwipeMovesTitleAndDotAndTapOpensTheShownNews() {
+		ActivityBulletin home = loadedHome();
+		AnimViewFlipper paper = (AnimViewFlipper) home.findViewById(R.id.bulletin_viewPaper);
+		RadioGroup dots = (RadioGroup) home.findViewById(R.id.bulletin_indicator);
+		TextView title = (TextView) home.findViewById(R.id.bulletin_newsTitle);
+		swipe(paper, 300, 10);
+		assertEquals(NEWS_11, title.getText().toString());
+		assertTrue(((RadioButton) dots.getChildAt(1)).isChecked());
+		tap(paper);
+		assertEquals("11", shadowOf(home).getNextStartedActivity().getStringExtra("newsId"));
+		swipe(paper, 10, 300);
+		swipe(paper, 10, 300); // from the first picture back to the last
+		assertEquals("Evdenor wins the design award for the H110 hinge", title.getText().toString());
+		assertTrue(((RadioButton) dots.getChildAt(2)).isChecked());
+	}
+
+	@Test
+	public void newsDetailShowsTheTappedNewsAndTogglesTheFont() {
+		ActivityBulletin home = loadedHome();
+		tap(home.findViewById(R.id.bulletin_viewPaper));
+		ActivityInfoDetail detail = loadedDetail(shadowOf(home).getNextStartedActivity());
+		assertEquals(NEWS_13, text(detail, R.id.infodetail_title));
+		assertEquals("2026-12-10 09:30:00", text(detail, R.id.infodetail_time));
+		assertEquals(2, ((AnimViewFlipper) detail.findViewById(R.id.infodetail_viewPaper)).getChildCount());
+		assertEquals(2, ((RadioGroup) detail.findViewById(R.id.infodetail_indicator)).getChildCount());
+		// the HTML is read: its text without tags
+		assertEquals("Year in review: ten new products in 2026.", text(detail, R.id.infodetail_content).trim());
+
+		TextView content = (TextView) detail.findViewById(R.id.infodetail_content);
+		float size = content.getTextSize();
+		detail.findViewById(R.id.nav_icon_font).performClick();
+		assertEquals(size + 3, content.getTextSize(), 0.01);
+		detail.findViewById(R.id.nav_icon_font).performClick();
+		assertEquals(size, content.getTextSize(), 0.01);
+	}
+
+	@Test
+	public void newsDetailEndsLoadingOnUnknownIdAndKeepsTheFontForTheNextNews() {
+		ActivityInfoDetail none = Jobs.start(ActivityInfoDetail.class, detailIntent("999"));
+		Jobs.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(none.getString(R.string.nodata_tip), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, loader(none.findViewById(R.id.infodetail_main)).getVisibility());
+		assertEquals(View.GONE, none.findViewById(R.id.infodetail_scroll).getVisibility());
+
+		// the enlarged font is a setting: the next news opens with it
+		float size = ((TextView) none.findViewById(R.id.infodetail_content)).getTextSize();
+		none.findViewById(R.id.nav_icon_font).performClick();
+		ActivityInfoDetail next = loadedDetail(detailIntent("2"));
+		assertEquals(size + 3, ((TextView) next.findViewById(R.id.infodetail_content)).getTextSize(), 0.01);
+		assertEquals("Four days, 1,200 visitors at our booth in Hall 10.1.\n\nWe showed the H110 hinge and the new slides.",
+				text(next, R.id.infodetail_content).trim());
+	}
+
+	@Test
+	public void searchAllListsTheThreeKindsAndOpensEachHit() {
+		ActivitySearch search = Jobs.start(ActivitySearch.class, null);
+		ListView list = (ListView) search.findViewById(R.id.search_list);
+		submit(search, "lift");
+		Jobs.await(() -> list.getCount() > 0);
+		assertEquals(Arrays.asList("Lift systems range gets a lighter aluminium arm", "News", "Jul 07, 2026",
+				"Evdenor L20 Lift-Up System", "Products", "Jun 21, 2026",
+				"Evdenor L40 Bi-Fold Lift System", "Products", "Jul 21, 2026",
+				"Lift arm", "Accessories", "Jan 01, 2026"), rows(list));
+
+		shadowOf(list).performItemClick(0);
+		ActivityInfoDetail news = loadedDetail(shadowOf(search).getNextStartedActivity());
+		assertEquals("Lift systems range gets a lighter aluminium arm", text(news, R.id.infodetail_title));
+
+		shadowOf(list).performItemClick(1);
+		Intent product = shadowOf(search).getNextStartedActivity();
+		ActivityProductDetail productDetail = Jobs.start(ActivityProductDetail.class, product);
+		Jobs.await(() -> text(productDetail, R.id.nav_logo_text).length() > 0);
+		assertEquals("Evdenor L20 Lift-Up System", text(productDetail, R.id.nav_logo_text));
+
+		shadowOf(list).performItemClick(3);
+		Intent part = shadowOf(search).getNextStartedActivity();
+		assertEquals(SingleProductDetail.class.getName(), part.getComponent().getClassName());
+		assertEquals(2, part.getIntExtra(SingleProductDetail.ACTION_SINGLE, -1));
+		SingleProductDetail partDetail = Jobs.start(SingleProductDetail.class, part);
+		View img = partDetail.findViewById(R.id.productImg);
+		Jobs.await(() -> img.getVisibility() == View.VISIBLE);
+		img.performClick();
+		View fields = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertTrue(Jobs.texts(fields).containsAll(Arrays.asList("Lift Parts", "Lift arm", "Made to order", "L20")));
+	}
+
+	@Test
+	public void searchSendsNoEmptyKeywordTellsOfNoHitsAndClears() {
+		ActivitySearch search = Jobs.start(ActivitySearch.class, null);
+		ListView list = (ListView) search.findViewById(R.id.search_list);
+		View loading = loader(search.findViewById(R.id.search_main));
+		View delete = search.findViewById(R.id.search_delete);
+		submit(search, "   ");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, loading.getVisibility());
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals(View.INVISIBLE, delete.getVisibility());
+
+		submit(search, "damper");
+		Jobs.await(() -> list.getCount() > 0);
+		assertEquals(Arrays.asList("Damper", "Damper unit"), Arrays.asList(rows(list).get(0), rows(list).get(3)));
+		delete.performClick();
+		assertEquals("", ((EditText) search.findViewById(R.id.search_input)).getText().toString());
+		assertEquals(0, list.getCount());
+		assertEquals(View.INVISIBLE, delete.getVisibility());
+
+		submit(search, "zzz");
+		Jobs.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("No results for zzz", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, list.getCount());
+		assertEquals(View.GONE, loading.getVisibility());
+	}
+
+	private static ActivityBulletin loadedHome() {
+		ActivityBulletin home = Jobs.start(ActivityBulletin.class, null);
+		AnimViewFlipper paper = (AnimViewFlipper) home.findViewById(R.id.bulletin_viewPaper);
+		ListView list = ((PullToRefreshListView) home.findViewById(R.id.bulletin_listView)).getRefreshableView();
+		Jobs.await(() -> paper.getChildCount() > 0 && list.getCount() > 0);
+		return home;
+	}
+
+	private static Intent detailIntent(String newsId) {
+		return new Intent(RuntimeEnvironment.getApplication(), ActivityInfoDetail.class).putExtra("newsId", newsId);
+	}
+
+	private static ActivityInfoDetail loadedDetail(Intent intent) {
+		assertEquals(ActivityInfoDetail.class.getName(), intent.getComponent().getClassName());
+		ActivityInfoDetail detail = Jobs.start(ActivityInfoDetail.class, intent);
+		View scroll = detail.findViewById(R.id.infodetail_scroll);
+		Jobs.await(() -> scroll.getVisibility() == View.VISIBLE);
+		return detail;
+	}
+
+	/** The search field as the user uses it: focused, typed in, sent with the keyboard's search key. */
+	private static void submit(ActivitySearch search, String keyword) {
+		EditText input = (EditText) search.findViewById(R.id.search_input);
+		input.requestFocus();
+		shadowOf(search).setCurrentFocus(input); // Robolectric's getCurrentFocus does not follow requestFocus
+		input.setText(keyword);
+		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+	}
+
+	private static void swipe(View v, float fromX, float toX) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 50, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 50, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, 50, 0));
+	}
+
+	private static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 50, 0));
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static View loader(View parent) {
+		ViewGroup g = (ViewGroup) parent;
+		for (int i = 0; i < g.getChildCount(); i++) {
+			if (g.getChildAt(i) instanceof LoadDataView) {
+				return g.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no LoadDataView");
+	}
+
+	/** The texts of every row as the list's adapter draws it. */
+	private static List<String> rows(ListView list) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getCount(); i++) {
+			out.addAll(Jobs.texts(list.getAdapter().getView(i, null, list)));
+		}
+		return out;
+	}
+}
