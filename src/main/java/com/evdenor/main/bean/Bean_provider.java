@@ -1,5 +1,6 @@
 package com.evdenor.main.bean;
 
+import android.net.Uri;
 import android.os.Handler;
 
 import com.evdenor.utils.HttpJson;
@@ -597,7 +598,7 @@ public class Bean_provider {
 	 */
 	public static void searchProductInfo_provider(final Handler handler,final String keyword){
 		//拼接url
-		final String url =Constants.SEARCH_PRODUCT+"?keyword="+keyword;
+		final String url =Constants.SEARCH_PRODUCT+"?keyword="+Uri.encode(keyword);
 		Tool.pool.submit(new Runnable() {
 			
 			public void run() {
