@@ -544,11 +544,11 @@ public class Bean_provider {
 	}
 	
 	/**
-	 * keyword goes into the query string unencoded; spaces or '&' in it change the request.
+	 * keyword is encoded into the query string, so spaces or '&' in it stay part of the keyword.
 	 */
 	public static void searchAll_provider(final Handler handler,final String keyword){
 		//拼接url
-		final String url =Constants.SEARCH_ALL+"?keyword="+keyword;
+		final String url =Constants.SEARCH_ALL+"?keyword="+Uri.encode(keyword);
 		Tool.pool.submit(new Runnable() {
 			
 			public void run() {
