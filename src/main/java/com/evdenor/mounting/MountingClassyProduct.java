@@ -105,7 +105,7 @@ public class MountingClassyProduct extends Activity implements
 		
 		// The footer must be added before an adapter is set, so that it shows below the rows as
 		// the "load more" button.
-		productList.addFooterView(moreView);
+		productList.addFooterView(moreView, null, false);
 		productList.setOnScrollListener(this);
 		productTopRight.setOnClickListener(listener);
 
