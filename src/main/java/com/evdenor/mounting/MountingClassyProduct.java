@@ -152,6 +152,8 @@ public class MountingClassyProduct extends Activity implements
 									pg.setVisibility(View.GONE);
 									// Restores the button and refreshes the adapter so the newly
 									// appended rows show.
+									shownList.clear();
+									shownList.addAll(allMountingList);
 									mountingClassy.notifyDataSetChanged();
 								}
 							});
@@ -220,6 +222,11 @@ public class MountingClassyProduct extends Activity implements
 	 */
 	private int pageNo = 1;
 	List<MountingProductObj> allMountingList = new ArrayList<MountingProductObj>();
+	/**
+	 * The rows the adapter shows, copied from allMountingList on the UI thread: the pool thread
+	 * appends later pages to allMountingList while the list may be laying out its rows.
+	 */
+	private List<MountingProductObj> shownList = new ArrayList<MountingProductObj>();
 
 	/**
 	 * Returns the parser's list for the given page; the parser is also given allMountingList. If
@@ -288,8 +295,9 @@ public class MountingClassyProduct extends Activity implements
 				// The adapter is created only once. Later pages reach the screen through
 				// notifyDataSetChanged rather than a new adapter.
 				if (mountingClassy == null) {
+					shownList.addAll(listObj);
 					mountingClassy = new MountingProductByAdapter(
-							MountingClassyProduct.this, listObj, handler);
+							MountingClassyProduct.this, shownList, handler);
 					productList.setAdapter(mountingClassy);
 				}
 				if(productLoadmore.getVisibility() == View.VISIBLE){
@@ -314,6 +322,8 @@ public class MountingClassyProduct extends Activity implements
 				pg.setVisibility(View.GONE);
 				bt.setVisibility(View.GONE);
 				if(mountingClassy != null){
+					shownList.clear();
+					shownList.addAll(allMountingList);
 					mountingClassy.notifyDataSetChanged();
 				}
 				break;
