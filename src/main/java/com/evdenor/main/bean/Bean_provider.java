@@ -179,8 +179,8 @@ public class Bean_provider {
 	
 	/**
 	 * On success the fetched exhibitions are inserted at index 0 of the caller's mainExhibitions
-	 * from the worker thread, and only an empty message is sent. The caller must not touch that
-	 * list until MSG_REQUEST_SUCCESS arrives.
+	 * on the handler's thread, right before MSG_REQUEST_SUCCESS is handled there, since an adapter
+	 * may be showing that list.
 	 */
 	public static void queryExhibition_provider(final ArrayList<Exhibition> mainExhibitions,final boolean isFuture,final Handler handler){
 		Tool.Log_i("queryExhibition_provider");
@@ -197,12 +197,16 @@ public class Bean_provider {
 						if(code == 0){
 							ExhibitionList mExhibitionList = ExhibitionList.getExhibitionList(data);
 							if(mExhibitionList != null){
-								ArrayList<Exhibition> mExhibitions = mExhibitionList.getmExhibitions();
+								final ArrayList<Exhibition> mExhibitions = mExhibitionList.getmExhibitions();
 								// The return value is ignored; total rows are not passed on.
 								mExhibitionList.getTotalRows();
 								if(mExhibitions != null && !mExhibitions.isEmpty()){
-									mainExhibitions.addAll(0, mExhibitions);
-									handler.sendEmptyMessage(MSG_REQUEST_SUCCESS);
+									handler.post(new Runnable() {
+										public void run() {
+											mainExhibitions.addAll(0, mExhibitions);
+											handler.handleMessage(handler.obtainMessage(MSG_REQUEST_SUCCESS));
+										}
+									});
 									return;
 								}
 							}
