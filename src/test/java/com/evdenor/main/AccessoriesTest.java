@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -73,11 +72,7 @@ public class AccessoriesTest {
 	}
 
 	private static void search(ActivityAccSearch s, String keyword) {
-		EditText input = (EditText) s.findViewById(R.id.search_input);
-		input.requestFocus();
-		shadowOf(s).setCurrentFocus(input); // Robolectric's Activity.getCurrentFocus reads only this
-		input.setText(keyword);
-		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Jobs.submit(s, keyword);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

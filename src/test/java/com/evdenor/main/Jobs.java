@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evdenor.stub.ContentServer;
@@ -49,6 +53,35 @@ public final class Jobs {
 	/** Starts an activity of the given class with the intent (or none) and returns it after setup. */
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {
 		return (intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent)).setup().get();
+	}
+
+	/** The text of the TextView id of a. */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The search field as the user uses it: focused, typed in, sent with the keyboard's search key. */
+	public static void submit(Activity a, String keyword) {
+		EditText input = (EditText) a.findViewById(R.id.search_input);
+		input.requestFocus();
+		shadowOf(a).setCurrentFocus(input); // Robolectric's getCurrentFocus does not follow requestFocus
+		input.setText(keyword);
+		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+	}
+
+	/** A finger down and up at (100, 50). */
+	public static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 50, 0));
+	}
+
+	/** A quick horizontal fling from fromX to toX. */
+	public static void swipe(View v, float fromX, float toX) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 50, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 50, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, 50, 0));
 	}
 
 	/** The texts of the shown TextViews under root, in layout order. */

@@ -6,15 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -101,13 +97,13 @@ public class NewsTest {
 		AnimViewFlipper paper = (AnimViewFlipper) home.findViewById(R.id.bulletin_viewPaper);
 		RadioGroup dots = (RadioGroup) home.findViewById(R.id.bulletin_indicator);
 		TextView title = (TextView) home.findViewById(R.id.bulletin_newsTitle);
-		swipe(paper, 300, 10);
+		Jobs.swipe(paper, 300, 10);
 		assertEquals(NEWS_11, title.getText().toString());
 		assertTrue(((RadioButton) dots.getChildAt(1)).isChecked());
-		tap(paper);
+		Jobs.tap(paper);
 		assertEquals("11", shadowOf(home).getNextStartedActivity().getStringExtra("newsId"));
-		swipe(paper, 10, 300);
-		swipe(paper, 10, 300); // from the first picture back to the last
+		Jobs.swipe(paper, 10, 300);
+		Jobs.swipe(paper, 10, 300); // from the first picture back to the last
 		assertEquals("Evdenor wins the design award for the H110 hinge", title.getText().toString());
 		assertTrue(((RadioButton) dots.getChildAt(2)).isChecked());
 	}
@@ -115,14 +111,14 @@ public class NewsTest {
 	@Test
 	public void newsDetailShowsTheTappedNewsAndTogglesTheFont() {
 		ActivityBulletin home = loadedHome();
-		tap(home.findViewById(R.id.bulletin_viewPaper));
+		Jobs.tap(home.findViewById(R.id.bulletin_viewPaper));
 		ActivityInfoDetail detail = loadedDetail(shadowOf(home).getNextStartedActivity());
-		assertEquals(NEWS_13, text(detail, R.id.infodetail_title));
-		assertEquals("2026-12-10 09:30:00", text(detail, R.id.infodetail_time));
+		assertEquals(NEWS_13, Jobs.text(detail, R.id.infodetail_title));
+		assertEquals("2026-12-10 09:30:00", Jobs.text(detail, R.id.infodetail_time));
 		assertEquals(2, ((AnimViewFlipper) detail.findViewById(R.id.infodetail_viewPaper)).getChildCount());
 		assertEquals(2, ((RadioGroup) detail.findViewById(R.id.infodetail_indicator)).getChildCount());
 		// the HTML is read: its text without tags
-		assertEquals("Year in review: ten new products in 2026.", text(detail, R.id.infodetail_content).trim());
+		assertEquals("Year in review: ten new products in 2026.", Jobs.text(detail, R.id.infodetail_content).trim());
 
 		TextView content = (TextView) detail.findViewById(R.id.infodetail_content);
 		float size = content.getTextSize();
@@ -146,14 +142,14 @@ public class NewsTest {
 		ActivityInfoDetail next = loadedDetail(detailIntent("2"));
 		assertEquals(size + 3, ((TextView) next.findViewById(R.id.infodetail_content)).getTextSize(), 0.01);
 		assertEquals("Four days, 1,200 visitors at our booth in Hall 10.1.\n\nWe showed the H110 hinge and the new slides.",
-				text(next, R.id.infodetail_content).trim());
+				Jobs.text(next, R.id.infodetail_content).trim());
 	}
 
 	@Test
 	public void searchAllListsTheThreeKindsAndOpensEachHit() {
 		ActivitySearch search = Jobs.start(ActivitySearch.class, null);
 		ListView list = (ListView) search.findViewById(R.id.search_list);
-		submit(search, "lift");
+		Jobs.submit(search, "lift");
 		Jobs.await(() -> list.getCount() > 0);
 		assertEquals(Arrays.asList("Lift systems range gets a lighter aluminium arm", "News", "Jul 07, 2026",
 				"Evdenor L20 Lift-Up System", "Products", "Jun 21, 2026",
@@ -162,13 +158,13 @@ public class NewsTest {
 
 		shadowOf(list).performItemClick(0);
 		ActivityInfoDetail news = loadedDetail(shadowOf(search).getNextStartedActivity());
-		assertEquals("Lift systems range gets a lighter aluminium arm", text(news, R.id.infodetail_title));
+		assertEquals("Lift systems range gets a lighter aluminium arm", Jobs.text(news, R.id.infodetail_title));
 
 		shadowOf(list).performItemClick(1);
 		Intent product = shadowOf(search).getNextStartedActivity();
 		ActivityProductDetail productDetail = Jobs.start(ActivityProductDetail.class, product);
-		Jobs.await(() -> text(productDetail, R.id.nav_logo_text).length() > 0);
-		assertEquals("Evdenor L20 Lift-Up System", text(productDetail, R.id.nav_logo_text));
+		Jobs.await(() -> Jobs.text(productDetail, R.id.nav_logo_text).length() > 0);
+		assertEquals("Evdenor L20 Lift-Up System", Jobs.text(productDetail, R.id.nav_logo_text));
 
 		shadowOf(list).performItemClick(3);
 		Intent part = shadowOf(search).getNextStartedActivity();
@@ -188,13 +184,13 @@ public class NewsTest {
 		ListView list = (ListView) search.findViewById(R.id.search_list);
 		View loading = loader(search.findViewById(R.id.search_main));
 		View delete = search.findViewById(R.id.search_delete);
-		submit(search, "   ");
+		Jobs.submit(search, "   ");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, loading.getVisibility());
 		assertNull(ShadowToast.getTextOfLatestToast());
 		assertEquals(View.INVISIBLE, delete.getVisibility());
 
-		submit(search, "damper");
+		Jobs.submit(search, "damper");
 		Jobs.await(() -> list.getCount() > 0);
 		assertEquals(Arrays.asList("Damper", "Damper unit"), Arrays.asList(rows(list).get(0), rows(list).get(3)));
 		delete.performClick();
@@ -202,7 +198,7 @@ public class NewsTest {
 		assertEquals(0, list.getCount());
 		assertEquals(View.INVISIBLE, delete.getVisibility());
 
-		submit(search, "zzz");
+		Jobs.submit(search, "zzz");
 		Jobs.await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("No results for zzz", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, list.getCount());
@@ -229,31 +225,9 @@ public class NewsTest {
 		return detail;
 	}
 
-	/** The search field as the user uses it: focused, typed in, sent with the keyboard's search key. */
-	private static void submit(ActivitySearch search, String keyword) {
-		EditText input = (EditText) search.findViewById(R.id.search_input);
-		input.requestFocus();
-		shadowOf(search).setCurrentFocus(input); // Robolectric's getCurrentFocus does not follow requestFocus
-		input.setText(keyword);
-		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-	}
 
-	private static void swipe(View v, float fromX, float toX) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 50, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 50, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, 50, 0));
-	}
 
-	private static void tap(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 50, 0));
-	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	private static View loader(View parent) {
 		ViewGroup g = (ViewGroup) parent;

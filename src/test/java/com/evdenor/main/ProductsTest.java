@@ -15,8 +15,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -60,9 +58,9 @@ public class ProductsTest {
 		Jobs.await(() -> flipper.getChildCount() > 0);
 		assertEquals(2, flipper.getChildCount());
 		assertEquals(2, dots.getChildCount());
-		assertEquals("New: the H110 Soft-Close Hinge", text(a, R.id.products_infoName));
-		swipe(flipper, 400, 100);
-		assertEquals("Drawer slides tested to 80,000 cycles", text(a, R.id.products_infoName));
+		assertEquals("New: the H110 Soft-Close Hinge", Jobs.text(a, R.id.products_infoName));
+		Jobs.swipe(flipper, 400, 100);
+		assertEquals("Drawer slides tested to 80,000 cycles", Jobs.text(a, R.id.products_infoName));
 		assertTrue(((RadioButton) dots.getChildAt(1)).isChecked());
 
 		assertEquals(3, cells.size());
@@ -93,7 +91,7 @@ public class ProductsTest {
 		PullToRefreshListView pull = (PullToRefreshListView) l.findViewById(R.id.productlist_list);
 		ListView lv = pull.getRefreshableView();
 		Jobs.await(() -> lv.getAdapter().getCount() == 10);
-		assertEquals("Concealed Hinges", text(l, R.id.nav_logo_text));
+		assertEquals("Concealed Hinges", Jobs.text(l, R.id.nav_logo_text));
 		List<String> names = firstTexts(lv);
 		assertEquals("Evdenor H110 Soft-Close Hinge", names.get(0));
 		assertEquals("Evdenor H120 Aluminium Frame Hinge", names.get(9));
@@ -127,7 +125,7 @@ public class ProductsTest {
 	public void productDetailShowsPicturesFeaturesGroupsFontAndOpensAPicture() {
 		ActivityProductDetail d = detail(firstProductIntent());
 		AnimViewFlipper flipper = (AnimViewFlipper) d.findViewById(R.id.productDetail_viewPaper);
-		assertEquals("Evdenor H110 Soft-Close Hinge", text(d, R.id.nav_logo_text));
+		assertEquals("Evdenor H110 Soft-Close Hinge", Jobs.text(d, R.id.nav_logo_text));
 		assertEquals(3, flipper.getChildCount());
 		assertEquals(3, ((RadioGroup) d.findViewById(R.id.productDetail_indicator)).getChildCount());
 		assertEquals(Arrays.asList("Features", "Integrated soft-close damper", "Tool-free clip-on mounting", "3D adjustment",
@@ -141,8 +139,8 @@ public class ProductsTest {
 		d.findViewById(R.id.nav_icon_font).performClick();
 		assertEquals(size, rowTextSize(d), 0.01f);
 
-		swipe(flipper, 400, 100);
-		tap(flipper);
+		Jobs.swipe(flipper, 400, 100);
+		Jobs.tap(flipper);
 		Intent show = next(d, ActivityShowImg.class);
 		assertEquals(3, ((ArrayList<?>) show.getSerializableExtra("pictures")).size());
 		assertEquals(1, show.getIntExtra("index", -1));
@@ -153,9 +151,9 @@ public class ProductsTest {
 		ActivityShowImg v = Jobs.start(ActivityShowImg.class, pictureIntent(0));
 		AnimViewFlipper flipper = (AnimViewFlipper) v.findViewById(R.id.showimg_viewPaper);
 		SlidingDrawer drawer = (SlidingDrawer) v.findViewById(R.id.showimg_index_sliding);
-		assertEquals("1/3", text(v, R.id.showimg_index));
-		swipe(flipper, 400, 100);
-		assertEquals("2/3", text(v, R.id.showimg_index));
+		assertEquals("1/3", Jobs.text(v, R.id.showimg_index));
+		Jobs.swipe(flipper, 400, 100);
+		assertEquals("2/3", Jobs.text(v, R.id.showimg_index));
 		longPress(flipper);
 		assertTrue(drawer.isOpened());
 
@@ -200,7 +198,7 @@ public class ProductsTest {
 		float enlarged = rowTextSize(first);
 		// a search hit carries the id only: the name comes with the product
 		ActivityProductDetail other = detail(new Intent().putExtra("productinfoId", "203"));
-		assertEquals("Evdenor H95 Thick Door Hinge", text(other, R.id.nav_logo_text));
+		assertEquals("Evdenor H95 Thick Door Hinge", Jobs.text(other, R.id.nav_logo_text));
 		assertEquals(1, ((RadioGroup) other.findViewById(R.id.productDetail_indicator)).getChildCount());
 		assertEquals(View.GONE, other.findViewById(R.id.product_detail_features).getVisibility());
 		assertEquals(null, other.findViewById(R.id.product_detail_item_list));
@@ -215,12 +213,12 @@ public class ProductsTest {
 	public void viewerStartsAtTheGivenPictureWrapsAndReportsAFailedSave() {
 		ActivityShowImg v = Jobs.start(ActivityShowImg.class, pictureIntent(2));
 		AnimViewFlipper flipper = (AnimViewFlipper) v.findViewById(R.id.showimg_viewPaper);
-		assertEquals("3/3", text(v, R.id.showimg_index));
+		assertEquals("3/3", Jobs.text(v, R.id.showimg_index));
 		assertEquals(2, flipper.getDisplayedChild());
-		swipe(flipper, 400, 100);
-		assertEquals("1/3", text(v, R.id.showimg_index));
-		swipe(flipper, 100, 400);
-		assertEquals("3/3", text(v, R.id.showimg_index));
+		Jobs.swipe(flipper, 400, 100);
+		assertEquals("1/3", Jobs.text(v, R.id.showimg_index));
+		Jobs.swipe(flipper, 100, 400);
+		assertEquals("3/3", Jobs.text(v, R.id.showimg_index));
 
 		ArrayList<ProductInfoPicture> gone = new ArrayList<ProductInfoPicture>();
 		gone.add(new ProductInfoPicture());
@@ -262,9 +260,9 @@ public class ProductsTest {
 		ActivityProductDetail d = detail(firstProductIntent());
 		AnimViewFlipper flipper = (AnimViewFlipper) d.findViewById(R.id.productDetail_viewPaper);
 		for (int i = 0; i < index; i++) {
-			swipe(flipper, 400, 100);
+			Jobs.swipe(flipper, 400, 100);
 		}
-		tap(flipper);
+		Jobs.tap(flipper);
 		return next(d, ActivityShowImg.class);
 	}
 
@@ -275,9 +273,6 @@ public class ProductsTest {
 		return d;
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	private static float rowTextSize(Activity d) {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -308,15 +303,10 @@ public class ProductsTest {
 	}
 
 	private static ListView search(ActivitySearch s, String keyword) {
-		EditText input = (EditText) s.findViewById(R.id.search_input);
-		input.requestFocus();
-		// the user's tap focuses the field; Robolectric's getCurrentFocus reports only what it is told
-		shadowOf(s).setCurrentFocus(input);
-		input.setText(keyword);
 		ListView hits = (ListView) s.findViewById(R.id.search_list);
 		ShadowToast.reset();
 		int before = hits.getAdapter().getCount();
-		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Jobs.submit(s, keyword);
 		Jobs.await(() -> hits.getAdapter().getCount() != before || ShadowToast.getTextOfLatestToast() != null);
 		return hits;
 	}
@@ -330,18 +320,7 @@ public class ProductsTest {
 		return out;
 	}
 
-	private static void tap(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
-	}
 
-	private static void swipe(View v, float fromX, float toX) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 100, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, 100, 0));
-	}
 
 	private static void longPress(View v) {
 		long t = SystemClock.uptimeMillis();
