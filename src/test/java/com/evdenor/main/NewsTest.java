@@ -190,8 +190,15 @@ public class NewsTest {
 		assertNull(ShadowToast.getTextOfLatestToast());
 		assertEquals(View.INVISIBLE, delete.getVisibility());
 
-		Jobs.submit(search, "damper");
+		// a keyword of two words is searched whole
+		Jobs.submit(search, "lift system");
 		Jobs.await(() -> list.getCount() > 0);
+		assertEquals(Arrays.asList("Lift systems range gets a lighter aluminium arm", "Evdenor L40 Bi-Fold Lift System"),
+				Arrays.asList(rows(list).get(0), rows(list).get(3)));
+		assertEquals(2, list.getCount());
+
+		Jobs.submit(search, "damper");
+		Jobs.await(() -> rows(list).contains("Damper"));
 		assertEquals(Arrays.asList("Damper", "Damper unit"), Arrays.asList(rows(list).get(0), rows(list).get(3)));
 		delete.performClick();
 		assertEquals("", ((EditText) search.findViewById(R.id.search_input)).getText().toString());
