@@ -285,10 +285,6 @@ public class Tool {
 		boolean success = false;
 		try {
 			File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-			if (dir == null) {
-				dir = new File(context.getFilesDir(), Environment.DIRECTORY_PICTURES);
-			}
-			dir.mkdirs();
 			DownloadNetImgUtil.downloadToFile(mDownloadInfo.getUrl(), new File(dir, mDownloadInfo.getName()));
 			success = true;
 			Log_i("downloadFile ... " + mDownloadInfo.getUrl() + " -> " + dir);

@@ -79,12 +79,7 @@ public class UpdateManager {
 			@Override
 			public void run() {
 				try {
-					File dir = context.getExternalFilesDir(null);
-					if (dir == null) {
-						dir = context.getFilesDir();
-					}
-					dir.mkdirs();
-					final File apk = new File(dir, Tool.getNameInUrl(appPath));
+					final File apk = new File(context.getExternalFilesDir(null), Tool.getNameInUrl(appPath));
 					DownloadNetImgUtil.downloadToFile(Constants.BASE_URL + appPath, apk);
 					Tool.Log_i("UpdateManager ... saved " + apk);
 					handler.post(new Runnable() {
