@@ -7,10 +7,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evdenor.utils.Tool;
 import com.lee.pullrefresh.ui.PullToRefreshListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +38,11 @@ public class Launcher {
 		Activity news = main.getLocalActivityManager().getCurrentActivity();
 		final ListView list = ((PullToRefreshListView) news.findViewById(R.id.bulletin_listView)).getRefreshableView();
 		final TextView title = (TextView) news.findViewById(R.id.bulletin_newsTitle);
-		Jobs.await(() -> list.getChildCount() > 0 && title.getText().length() > 0);
+		// and the pictures of both (fetched on Tool.pool, shown by the next turn of the looper)
+		final ThreadPoolExecutor pool = (ThreadPoolExecutor) Tool.pool;
+		Jobs.await(() -> list.getChildCount() > 0 && title.getText().length() > 0
+				&& pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		Jobs.await(() -> true);
 		System.out.println("LAUNCHER first screen texts: " + Jobs.texts(decor));
 		Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(bmp));
