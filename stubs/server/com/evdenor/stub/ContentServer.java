@@ -231,12 +231,7 @@ public class ContentServer {
 	private JSONObject newsView(JSONObject n) throws JSONException {
 		JSONObject v = pick(n, "newsId", "newsTitle", "createTime", "titleImg", "isRecommend", "newsReadnum", "newsContent", "mediaPath");
 		JSONArray pics = n.optJSONArray("newsPicture");
-		if (pics != null) {
-			JSONArray out = new JSONArray();
-			for (int i = 0; i < pics.length(); i++)
-				out.put(new JSONObject().put("newsId", n.getString("newsId")).put("imgPath", pics.getString(i)).put("priority", i + 1));
-			v.put("newsPicture", out);
-		}
+		if (pics != null) v.put("newsPicture", pictures(pics, "newsId", n.getString("newsId")));
 		return v;
 	}
 
@@ -252,13 +247,16 @@ public class ContentServer {
 			for (int i = 0; i < feats.length(); i++) out.put(new JSONObject().put("featuresValue", feats.getString(i)));
 			v.put("feature", out);
 		}
-		if (pics != null) {
-			JSONArray out = new JSONArray();
-			for (int i = 0; i < pics.length(); i++)
-				out.put(new JSONObject().put("productinfoId", p.getString("productinfoId")).put("imgPath", pics.getString(i)).put("priority", i + 1));
-			v.put("productInfoPicture", out);
-		}
+		if (pics != null) v.put("productInfoPicture", pictures(pics, "productinfoId", p.getString("productinfoId")));
 		return v;
+	}
+
+	/** The picture paths as picture records of their owner: {idKey: id, imgPath, priority from 1}. */
+	private static JSONArray pictures(JSONArray paths, String idKey, String id) throws JSONException {
+		JSONArray out = new JSONArray();
+		for (int i = 0; i < paths.length(); i++)
+			out.put(new JSONObject().put(idKey, id).put("imgPath", paths.getString(i)).put("priority", i + 1));
+		return out;
 	}
 
 	// ---- jsonen/*: accessories (sorts -> models -> parts) and machines; null for an unknown endpoint ----
@@ -282,7 +280,7 @@ public class ContentServer {
 			if (sort == null) return new JSONArray();
 			String code = q.getOrDefault("productItemCodeEn", "");
 			JSONArray models = new JSONArray();
-			for (JSONObject m : where("models", m -> m.getString("sortId").equals(sort.getString("sortId")))) {
+			for (JSONObject m : modelsOfSort(sort)) {
 				int n = partsOfModel(m.getString("modelId"), code).size();
 				if (code.isEmpty() || n > 0)
 					models.put(pick(m, "modelId", "modelNameEn", "modelPic", "modelSmallPic").put("productCount", n + " pieces"));
@@ -326,9 +324,13 @@ public class ContentServer {
 
 	private List<JSONObject> partsOfSort(JSONObject sort, String code) throws JSONException {
 		List<JSONObject> out = new ArrayList<>();
-		for (JSONObject m : where("models", m -> m.getString("sortId").equals(sort.getString("sortId"))))
+		for (JSONObject m : modelsOfSort(sort))
 			out.addAll(partsOfModel(m.getString("modelId"), code));
 		return out;
+	}
+
+	private List<JSONObject> modelsOfSort(JSONObject sort) throws JSONException {
+		return where("models", m -> m.getString("sortId").equals(sort.getString("sortId")));
 	}
 
 	/** The part with this id (and this model, when one is given), or null. */
