@@ -2,6 +2,7 @@ package com.evdenor.main;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
@@ -31,6 +32,9 @@ public class Launcher {
 	@Test
 	public void launch() throws Exception {
 		Jobs.server();
+		// Native graphics set up their JNI state on first use; when several Tool.pool threads decode the first pictures
+		// at once, that set-up runs off the main thread and aborts or hangs the JVM. Decode one on the main thread first.
+		BitmapFactory.decodeFile("stubs/server/img/banner1.png");
 		ActivityMain main = Jobs.start(ActivityMain.class, null);
 		final View decor = main.getWindow().getDecorView();
 		// the news tab fills its carousel and its list from the server
