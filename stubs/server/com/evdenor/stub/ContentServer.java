@@ -92,14 +92,20 @@ public class ContentServer {
 			String path = ex.getRequestURI().getPath();
 			Map<String, String> q = query(ex.getRequestURI().getRawQuery());
 			String rest = path.startsWith(base + "/") ? path.substring(base.length() + 1) : "";
+			String uri = ex.getRequestURI().toString();
+			if (faulty("evdenor.stub_fail", uri)) {
+				text(ex, 500, "failure set by a test");
+				return;
+			}
+			boolean cut = faulty("evdenor.stub_cut", uri);
 			if (rest.startsWith("api/")) {
 				JSONObject d = api(rest.substring(4), q);
 				if (d == null) text(ex, 404, "no such endpoint");
-				else json(ex, new JSONObject().put("code", 0).put("data", d).toString());
+				else json(ex, new JSONObject().put("code", 0).put("data", d).toString(), cut);
 			} else if (rest.startsWith("jsonen/")) {
 				JSONArray a = jsonen(rest.substring(7), q);
 				if (a == null) text(ex, 404, "no such endpoint");
-				else json(ex, a.toString());
+				else json(ex, a.toString(), cut);
 			} else {
 				file(ex, rest);
 			}
@@ -122,8 +128,18 @@ public class ContentServer {
 		send(ex, 200, type, Files.readAllBytes(f.toPath()));
 	}
 
-	private static void json(HttpExchange ex, String body) throws IOException {
-		send(ex, 200, "application/json;charset=UTF-8", body.getBytes(StandardCharsets.UTF_8));
+	/** The answer, or when cut its first half: JSON that does not parse. */
+	private static void json(HttpExchange ex, String body, boolean cut) throws IOException {
+		send(ex, 200, "application/json;charset=UTF-8", (cut ? body.substring(0, body.length() / 2) : body).getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * Faults that only a test sets: while the system property (evdenor.stub_fail: HTTP 500, evdenor.stub_cut:
+	 * the answer cut short) holds a part of a request's path and query, that request gets the fault.
+	 */
+	private static boolean faulty(String property, String uri) {
+		String part = System.getProperty(property, "");
+		return !part.isEmpty() && uri.contains(part);
 	}
 
 	private static void text(HttpExchange ex, int status, String body) throws IOException {

@@ -31,6 +31,22 @@ public final class Jobs {
 		ContentServer.startOnce();
 	}
 
+	/** Makes the stub server answer HTTP 500 to each request whose path and query hold part. */
+	public static void fail(String part) {
+		System.setProperty("evdenor.stub_fail", part);
+	}
+
+	/** Makes the stub server cut short, to JSON that does not parse, its answer to each request holding part. */
+	public static void cut(String part) {
+		System.setProperty("evdenor.stub_cut", part);
+	}
+
+	/** Ends the faults that fail and cut set. */
+	public static void noFaults() {
+		System.clearProperty("evdenor.stub_fail");
+		System.clearProperty("evdenor.stub_cut");
+	}
+
 	/** Runs the main looper until cond holds (the app loads on Tool.pool and its own threads), or fails after 10 s. */
 	public static void await(BooleanSupplier cond) {
 		long end = System.currentTimeMillis() + 10000;
