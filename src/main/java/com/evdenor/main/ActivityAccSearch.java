@@ -3,6 +3,7 @@ package com.evdenor.main;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -29,6 +30,7 @@ import com.evdenor.mounting.entity.MountingObj;
 import com.evdenor.utils.CompareUtil;
 import com.evdenor.utils.DownloadNetImgUtil;
 import com.evdenor.utils.JsonParserFactory;
+import com.evdenor.utils.NetworkException;
 import com.evdenor.utils.Constants;
 
 import java.util.Collections;
@@ -90,13 +92,16 @@ public class ActivityAccSearch extends Activity implements View.OnClickListener,
 
 	/**
 	 * SUCCESS installs a new adapter over productList. Message 3 shows the no-data toast and is
-	 * sent both for an empty result and for a tapped category whose count is "0类".
+	 * sent both for an empty result and for a tapped category whose count is "0类". Message 0
+	 * (NetworkException) tells of a failed search and leaves the rows shown before.
 	 */
 	Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SUCCESS:
+				// The rows that onItemClick reads are set here, with the adapter, on the UI thread.
+				mountingList = productList;
 				mountingClassy = new MountingClassyfyAdapter(ActivityAccSearch.this, productList);
 				search_list.setAdapter(mountingClassy);
 				mLoadDataView.LoadingSuccess();
@@ -112,16 +117,24 @@ public class ActivityAccSearch extends Activity implements View.OnClickListener,
 				// SUCCESS also hides it.
 				mLoadDataView.LoadingSuccess();
 				break;
+
+			case 0:
+				Toast.makeText(ActivityAccSearch.this, getString(R.string.mounting_network_fail), Toast.LENGTH_SHORT).show();
+				mLoadDataView.LoadingSuccess();
+				break;
 			}
 		};
 	};
 	
 	/**
-	 * This runs off the main thread. The keyword is appended to the query string without encoding.
-	 * The language is fixed to "en", so only the itemCodeEn endpoint is ever called.
+	 * This runs off the main thread. The keyword is encoded into the query string.
+	 * The language is fixed to "en", so only the itemCodeEn endpoint is ever called. A failed
+	 * download or an answer that does not parse sends message 0 and ends the search by throwing.
 	 */
-	private List<MountingObj> getListItems(String stringContent) {
+	private List<MountingObj> getListItems(String stringContent) throws JSONException {
 		String mountingStr = null;
+		// A local: the field that onItemClick reads is only set on the UI thread, with the adapter.
+		List<MountingObj> mountingList;
 		try {
 			String language = "en";
 			if("zh".equals(language)){
@@ -129,15 +142,16 @@ public class ActivityAccSearch extends Activity implements View.OnClickListener,
 			}else if("en".equals(language)){
 				String str = null;
 				str = stringContent;
-				mountingStr = DownloadNetImgUtil.getNetJsonContent(Constants.BASE_URL+"/jsonen/jsonSeacherProductSort.shtml?itemCodeEn=" + str);
+				mountingStr = DownloadNetImgUtil.getNetJsonContent(Constants.BASE_URL+"/jsonen/jsonSeacherProductSort.shtml?itemCodeEn=" + Uri.encode(str));
 			}else{
 				mountingStr = DownloadNetImgUtil.getNetJsonContent(Constants.BASE_URL+"/jsonen/jsonSeacherProductSort.shtml?itemCodeEn=" + stringContent);
 			}
 		} catch (Exception e) {	
 			e.printStackTrace();
+			new NetworkException(handler);
 			}
-		// If the download threw, mountingStr is still null and is handed to the parser anyway. The
-		// returned list is shared with mountingList, which onItemClick indexes by position.
+		// If the download threw, mountingStr is still null and is handed to the parser anyway, which
+		// throws. The returned list becomes mountingList, which onItemClick indexes by position.
 		try {
 			mountingList = JsonParserFactory.parseSearchProductList(mountingStr);
 			CompareUtil compareUtil = new CompareUtil(); 
@@ -151,6 +165,8 @@ public class ActivityAccSearch extends Activity implements View.OnClickListener,
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			new NetworkException(handler);
+			throw e;
 		}
 		return mountingList;
 	}
@@ -176,8 +192,8 @@ public class ActivityAccSearch extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-		// The position is resolved against mountingList. This only lines up with the rows because
-		// getListItems returns that same list as productList.
+		// The position is resolved against mountingList. This lines up with the rows because the
+		// handler sets it to the list of the adapter shown.
 		String productCount = mountingList.get(position).getProductCount();
 		if("0类".equals(productCount)){
 			Message message = handler.obtainMessage(3);

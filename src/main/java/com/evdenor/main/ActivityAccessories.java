@@ -167,7 +167,11 @@ public class ActivityAccessories extends Activity{
 		};
 	};
 	
-	private List<MountingObj> getListItems() {
+	/**
+	 * An answer that does not parse is told as a failed download is (message 0: the retry button),
+	 * and the load ends there by throwing.
+	 */
+	private List<MountingObj> getListItems() throws JSONException {
 		String mountingStr = null;
 		try {
 			String language = "en";
@@ -189,6 +193,8 @@ public class ActivityAccessories extends Activity{
 			mountingList = JsonParserFactory.parseMountingJson(mountingStr);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			new NetworkException(handler);
+			throw e;
 		}
 		return mountingList;
 	}

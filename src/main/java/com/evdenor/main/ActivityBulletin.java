@@ -58,8 +58,8 @@ public class ActivityBulletin extends Activity implements AnimViewFlipper.OnItem
     private BulletinListViewAdapter mListViewAdapter = null;
     private ArrayList<NewsInfo> mNewsInfos=new ArrayList<NewsInfo>();
     /**
-     * 1-based page of the news list last requested; reset to 1 on pull-down and advanced by one on
-     * pull-up.
+     * 1-based page of the news list last requested; reset to 1 on pull-down, advanced by one on
+     * pull-up and on retry, and taken back by one when its load fails.
      */
     private int pageno=1;
     /**
@@ -156,13 +156,12 @@ public class ActivityBulletin extends Activity implements AnimViewFlipper.OnItem
 
 
 
-        // Retry after a list failure clears what is shown and asks again for the current pageno,
+        // Retry after a list failure keeps what is shown and asks again for the page that failed,
         // not page 1.
         listViewLoad = new LoadDataView(context, new LoadDataView.FailureClickCallback() {
             @Override
             public void onFailureClick() {
-                mNewsInfos.clear();
-                Bean_provider.mNewsList_provider(pageno,handler);
+                Bean_provider.mNewsList_provider(++pageno,handler);
                 listViewLoad.LoadingStart();
             }
         });
@@ -279,8 +278,8 @@ public class ActivityBulletin extends Activity implements AnimViewFlipper.OnItem
 
 
     /**
-     * Pull-down reloads from page 1; the list is hidden until page 1 arrives and replaces the old
-     * rows.
+     * Pull-down reloads from page 1; the list is hidden until the answer arrives, and page 1
+     * replaces the old rows.
      */
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -339,6 +338,9 @@ public class ActivityBulletin extends Activity implements AnimViewFlipper.OnItem
 
                 // news list page loaded
                 case 1111:
+                    if (mNewsInfos == null) {
+                        break; // Destroyed while the page was loading.
+                    }
                     // arg1 carries the total row count and arg2 the page this result belongs to.
                     int mTotalRows = msg.arg1;
                     int pageIndex=msg.arg2;
@@ -367,12 +369,17 @@ public class ActivityBulletin extends Activity implements AnimViewFlipper.OnItem
                 case 1112:
                     listViewLoad.LoadingNoData();
                     listViewLoad.LoadingSuccess();
+                    // A pull-down hid the list; its rows show again.
+                    bulletin_listView.setVisibility(View.VISIBLE);
                     bulletin_listView.onPullDownRefreshComplete();
                     bulletin_listView.onPullUpRefreshComplete();
                     break;
                 // news list failed
                 case 1113:
+                    // The failed page was not loaded, so the next pull-up or retry asks for it again.
+                    pageno--;
                     listViewLoad.LoadingFailure();
+                    bulletin_listView.setVisibility(View.VISIBLE);
                     bulletin_listView.onPullDownRefreshComplete();
                     bulletin_listView.onPullUpRefreshComplete();
                     break;

@@ -34,8 +34,8 @@ public class ActivityCalender extends Activity {
     private LayoutInflater inflater=null;
     private ArrayList<Exhibition> mExhibitions=new ArrayList<Exhibition>();
     /**
-     * Set on the first pull-down and never cleared, so later results are treated as pull-down
-     * results.
+     * Set on a pull-down, so later results are treated as pull-down results; cleared when that
+     * pull-down brings nothing, so the next one asks again.
      */
     private boolean isPullDown=false;
     private RelativeLayout callender_main =null;
@@ -97,8 +97,8 @@ public class ActivityCalender extends Activity {
         calender_listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Only the first pull-down starts a query; later ones set no new request and leave
-                // the spinner to the handler.
+                // Only the first pull-down, or the first after one that brought nothing, starts a
+                // query; later ones set no new request and leave the spinner to the handler.
                 if (!isPullDown) {
                     Bean_provider.queryExhibition_provider(mExhibitions, true, handler);
                     Tool.setLastUpdateTime(calender_listview);
@@ -152,6 +152,7 @@ public class ActivityCalender extends Activity {
                     if(isPullDown){
                         Tool.Log_i("MSG_NO_DATA .........isPullDown..........");
                         calender_listview.onPullDownRefreshComplete();
+                        isPullDown = false;
                     }else{
                         Tool.Log_i("MSG_NO_DATA .........! isPullDown..........");
                         loadData.LoadingNoData();
@@ -162,6 +163,7 @@ public class ActivityCalender extends Activity {
                 case 1113:
                     if(isPullDown){
                         calender_listview.onPullDownRefreshComplete();
+                        isPullDown = false;
                     }else{
                         loadData.LoadingFailure();
                         loadData.LoadingSuccess();

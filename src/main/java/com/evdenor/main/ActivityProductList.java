@@ -45,7 +45,7 @@ public class ActivityProductList extends ActivityHomeBase implements AdapterView
 	private LoadDataView mLoadDataView = null;
 	/**接口返回的总页数*/
 	private int maxPageCount = 1;//初始化:1页
-	/**请求参数:第几页*/
+	/**请求参数:第几页 (taken back by one when its load fails, so pull-up and retry ask for it again)*/
 	private int pageno = 1;
 	
 	/**
@@ -88,7 +88,7 @@ public class ActivityProductList extends ActivityHomeBase implements AdapterView
         mLoadDataView = new LoadDataView(this, new LoadDataView.FailureClickCallback() {
 			@Override
 			public void onFailureClick() {
-				Bean_provider.queryProductInfoList_provider(handler, pcategoryId, pageno);
+				Bean_provider.queryProductInfoList_provider(handler, pcategoryId, ++pageno);
 			}
 		});
 		mLoadDataView.attach(productlist_main);
@@ -131,7 +131,7 @@ public class ActivityProductList extends ActivityHomeBase implements AdapterView
 		Tool.setLastUpdateTime(productlist_list);
 		// Resetting to 1 makes the handler clear the list when that page returns.
 		pageno = 1;
-		// The list stays hidden until a non-empty page arrives and makes it visible again.
+		// The list stays hidden until a page arrives and makes it visible again.
 		productlist_list.setVisibility(View.INVISIBLE);
 		//添加数据
 		Bean_provider.queryProductInfoList_provider(handler, pcategoryId, pageno);
@@ -167,6 +167,8 @@ public class ActivityProductList extends ActivityHomeBase implements AdapterView
 						int pageIndex = msg.arg2;
 						
 						ArrayList<ProductInfo> temp = mProductInfoList.getmProductInfos();
+						// A pull-down hid the list: it shows again, with or without new rows.
+						productlist_list.setVisibility(View.VISIBLE);
 						if(temp == null || temp.isEmpty()){
 							mLoadDataView.LoadingNoData();
 						}else{
@@ -180,8 +182,6 @@ public class ActivityProductList extends ActivityHomeBase implements AdapterView
 							// The page count is recomputed from every response, so a changed total
 							// takes effect on the next pull-up.
 							maxPageCount = Tool.getMaxPageCount(mTotalRows);//设置最大页数
-							
-							productlist_list.setVisibility(View.VISIBLE);					
 						}
 					}
 				}
@@ -200,6 +200,7 @@ public class ActivityProductList extends ActivityHomeBase implements AdapterView
 				productlist_list.onPullUpRefreshComplete();
 				break;
 			case 1113:
+				pageno--;
 				mLoadDataView.LoadingFailure();
 				productlist_list.onPullDownRefreshComplete();
 				productlist_list.onPullUpRefreshComplete();

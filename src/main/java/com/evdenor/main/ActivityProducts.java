@@ -232,6 +232,7 @@ public class ActivityProducts extends Activity implements AnimViewFlipper.OnItem
 
                 case WHAT_LOAD_NO_DATE:
                     viewPaperLoad.LoadingNoData();
+                    viewPaperLoad.LoadingSuccess();
                     break;
                 case WHAT_LOAD_FAILURE:
                     viewPaperLoad.LoadingFailure();
@@ -244,7 +245,7 @@ public class ActivityProducts extends Activity implements AnimViewFlipper.OnItem
 
                         mPcategory_infos = (ArrayList<Pcategory_info>) msg.obj;
                         // The grid is added only when categories exist. For a null or empty list
-                        // the loading view stays in its loading state.
+                        // the loading view ends with the no-data toast.
                         if (mPcategory_infos != null && !mPcategory_infos.isEmpty()) {
                             type_groupLoad.LoadingSuccess();
                             products_type_group.removeView(type_groupLoad);
@@ -252,13 +253,16 @@ public class ActivityProducts extends Activity implements AnimViewFlipper.OnItem
                             TypeGridView mTypeGridView = new TypeGridView(context, mPcategory_infos, ActivityProducts.this);
 
                             products_type_group.addView(mTypeGridView, params);
+                        } else {
+                            type_groupLoad.LoadingNoData();
+                            type_groupLoad.LoadingSuccess();
                         }
                     }
                     break;
-                // The category "no data" result is ignored, and the category loading view stays
-                // where it is.
+                // The category "no data" result ends the category loading view with the toast.
                 case PCATEGORY_WHAT_LOAD_NO_DATE:
-
+                    type_groupLoad.LoadingNoData();
+                    type_groupLoad.LoadingSuccess();
                     break;
                 case PCATEGORY_WHAT_LOAD_FAILURE:
                     if (type_groupLoad != null) {

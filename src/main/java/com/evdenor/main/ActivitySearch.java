@@ -188,6 +188,8 @@ public class ActivitySearch extends Activity implements View.OnClickListener, Te
                             // background is kept only when there are results.
                             return;
                         } else {
+                            // The emptied list is told to the adapter, or the list would fail on it.
+                            mSearch_item_Adapter.notifyDataSetChanged();
                             // The toast formats the current keyWord, which may have been edited
                             // since the request was sent.
                             Toast.makeText(ActivitySearch.this, getString(R.string.search_toast, keyWord), Toast.LENGTH_SHORT).show();
@@ -197,6 +199,9 @@ public class ActivitySearch extends Activity implements View.OnClickListener, Te
                     mLoadDataView.LoadingSuccess();
                     break;
                 case WHAT_LOAD_NO_DATE:
+                    // Nothing found: the earlier results go, as an empty result list does.
+                    mSearchItems.clear();
+                    mSearch_item_Adapter.notifyDataSetChanged();
                     if (!TextUtils.isEmpty(keyWord)) {
                         Toast.makeText(ActivitySearch.this, getString(R.string.search_toast, keyWord), Toast.LENGTH_SHORT).show();
                     }

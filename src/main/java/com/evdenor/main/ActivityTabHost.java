@@ -113,6 +113,8 @@ public abstract class ActivityTabHost extends TabActivity{
 						}
 					}
 				}
+				// The last tab's divider is at the edge: hidden whichever tab is selected, as at start.
+				lines.get(lines.size() - 1).setVisibility(View.INVISIBLE);
 				Tool.Log_i("tabId ... "+tabId);
 			}
 		});

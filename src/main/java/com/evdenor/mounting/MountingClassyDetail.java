@@ -2,6 +2,7 @@ package com.evdenor.mounting;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -178,7 +179,7 @@ public class MountingClassyDetail extends Activity {
 	 * parses the JSON. The result is also stored in mountingList, which the click listener reads
 	 * by position.
 	 */
-	private List<MountingModelListObj> getListItems() {
+	private List<MountingModelListObj> getListItems() throws JSONException {
 		String mountingStr=null;
 		String url;
 		try {
@@ -194,7 +195,7 @@ public class MountingClassyDetail extends Activity {
 			} else if ("en".equals(cho)) { 
 				if (searchProcess) {
 					url = Constants.BASE_URL+"/jsonen/jsonSeachProductBySortIdList.shtml?sortID=" + sortId
-							+ "&productItemCodeEn=" + productItemCode;
+							+ "&productItemCodeEn=" + Uri.encode(productItemCode);
 				} else {
 					url = Constants.BASE_URL+"/jsonen/jsonProductBySortIdList.shtml?sortID=" + sortId
 							+ "&productItemCodeEn=";
@@ -220,7 +221,10 @@ public class MountingClassyDetail extends Activity {
 			mountingList = JsonParserFactory
 					.parseMountingModelJson(mountingStr);
 		} catch (JSONException e) {
+			// An answer that does not parse is told as a failed download is, and ends the load.
 			e.printStackTrace();
+			new NetworkException(handler);
+			throw e;
 		}
 		
 		return mountingList;

@@ -2,6 +2,7 @@ package com.evdenor.mounting;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -217,8 +218,8 @@ public class MountingClassyProduct extends Activity implements
 	}
 
 	/**
-	 * pageNo starts at 1 and only ever increases. allMountingList gathers the products from every
-	 * page, since it is passed to the parser on each call.
+	 * pageNo starts at 1 and increases, but for a page whose load failed. allMountingList gathers
+	 * the products from every page, since it is passed to the parser on each call.
 	 */
 	private int pageNo = 1;
 	List<MountingProductObj> allMountingList = new ArrayList<MountingProductObj>();
@@ -250,7 +251,7 @@ public class MountingClassyProduct extends Activity implements
 				if (searchProcess) {
 					url = Constants.BASE_URL+"/jsonen/jsonSeachProductByModelIdList.shtml?modelId="
 							+ modelId + "&productItemCodeEn="
-							+ productItemCode+"&pageno="+pageNo;
+							+ Uri.encode(productItemCode)+"&pageno="+pageNo;
 				} else {
 					url = Constants.BASE_URL+"/jsonen/jsonProductByModelIdList.shtml?modelId="
 							+ modelId + "&productItemCodeEn="+"&pageno="+pageNo;
@@ -270,6 +271,8 @@ public class MountingClassyProduct extends Activity implements
 		}  catch (Exception e) {
 			e.printStackTrace();
 			new NetworkException(handler);
+			// The previous page's answer is not parsed again: the parse of null throws instead.
+			mountingStr = null;
 		}
 		try {
 			mountingList = JsonParserFactory
@@ -281,6 +284,7 @@ public class MountingClassyProduct extends Activity implements
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			new NetworkException(handler);
 		}
 
 		return mountingList;
@@ -292,6 +296,9 @@ public class MountingClassyProduct extends Activity implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case SUCCESS:
+				if (listObj == null) {
+					break; // The first page did not parse, and message 0 told of it.
+				}
 				// The adapter is created only once. Later pages reach the screen through
 				// notifyDataSetChanged rather than a new adapter.
 				if (mountingClassy == null) {
@@ -331,7 +338,13 @@ public class MountingClassyProduct extends Activity implements
 				if(productLoadmore.getVisibility() == View.VISIBLE){
 					productLoadmore.setVisibility(View.GONE);
 					Toast.makeText(MountingClassyProduct.this, mountingNetFail, Toast.LENGTH_SHORT).show();
-				} 
+				} else {
+					// A later page failed: the button comes back and asks for that page again.
+					pageNo--;
+					pg.setVisibility(View.GONE);
+					bt.setVisibility(View.VISIBLE);
+					Toast.makeText(MountingClassyProduct.this, mountingNetFail, Toast.LENGTH_SHORT).show();
+				}
 				break;
 			}
 		}
@@ -348,7 +361,8 @@ public class MountingClassyProduct extends Activity implements
 		public void onClick(View v) {
 			// state maps a row position to its checked button. A position is counted as ticked
 			// when its entry is not null.
-			HashMap<Integer, CompoundButton> state = mountingClassy.state;
+			// Before the first page has come there is no adapter, and nothing is ticked.
+			HashMap<Integer, CompoundButton> state = mountingClassy == null ? new HashMap<Integer, CompoundButton>() : mountingClassy.state;
 			if (state.size() == 1) {
 				Message message = handler.obtainMessage(ACCOUNTSONLYONE);
 				message.sendToTarget();

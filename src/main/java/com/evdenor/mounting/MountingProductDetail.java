@@ -85,8 +85,8 @@ public class MountingProductDetail extends Activity {
 			@Override
 			public void run() {
 				try {
-					// getListItems swallows its own exceptions, so a failed fetch or parse still
-					// posts SUCCESS, with a null list or whatever list the parser returns.
+					// A failed fetch or parse has sent message 0 and ends here by throwing, so
+					// SUCCESS comes only with a parsed list.
 					listObj = getListItems();
 					// The handler reads the mountingList field rather than msg.obj; both refer to
 					// the list getListItems returned.
@@ -100,7 +100,7 @@ public class MountingProductDetail extends Activity {
 	/**
 	 * 获取中英文对比解析出来的对象
 	 */
-	private List<MountingCompareProductObj> getListItems() {
+	private List<MountingCompareProductObj> getListItems() throws JSONException {
 		String mountingStr = null;
 		try {
 			// The language is fixed to "en", so only the English branch runs; the "zh" branch and
@@ -126,10 +126,12 @@ public class MountingProductDetail extends Activity {
 			new NetworkException(handler);
 		}
 		try {
-			// Only JSONException is caught, so the result stays null if parsing fails that way.
+			// An answer that does not parse is told as a failed download is, and ends the load.
 			mountingList = JsonParserFactory.parseMountingCompareProduct1(mountingStr);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			new NetworkException(handler);
+			throw e;
 		}
 
 		return mountingList;
@@ -150,8 +152,11 @@ public class MountingProductDetail extends Activity {
 					mountingLoadmore.setVisibility(View.GONE);
 					productTable.setVisibility(View.VISIBLE);
 				}
-				// mountingList must be non-null with at least two entries, or this loop and the
-				// get(1) calls below throw on the main thread.
+				// With fewer than two parts found (an unknown id) there is nothing to compare.
+				if (mountingList.size() < 2) {
+					Toast.makeText(MountingProductDetail.this, getString(R.string.nodata_tip), Toast.LENGTH_SHORT).show();
+					break;
+				}
 				for (int i = 0; i < mountingList.size(); i++) {
 					System.out.println("mountingList="+mountingList.get(i));
 					

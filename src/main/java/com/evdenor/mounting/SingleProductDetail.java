@@ -69,7 +69,7 @@ public class SingleProductDetail extends Activity {
 				try {
 					
 					// If fetching or parsing failed, productObj may be null, and getProductPic
-					// then throws; the catch below swallows it, so the loading panel stays up.
+					// then throws; the catch below tells the failure with message 0.
 					productObj = getListItems();
 					Log.i(TAG, "我是SingleProductDetail页面的productObj"+productObj);
 					//图片的地址连接被保存在Uri里面方便调用
@@ -77,6 +77,7 @@ public class SingleProductDetail extends Activity {
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					new NetworkException(handler);
 				}
 			}
 		}).start();
@@ -128,6 +129,7 @@ public class SingleProductDetail extends Activity {
 			message.sendToTarget();
 		} catch (Exception e) {
 			e.printStackTrace();
+			new NetworkException(handler);
 		}
 	}
 	
@@ -148,8 +150,8 @@ public class SingleProductDetail extends Activity {
 					productImg.setImageBitmap(pngBM);
 				}
 				break;
-			// Nothing in this class sends 0; it hides the loading panel and shows the
-			// network-failure toast.
+			// Sent (NetworkException) when the product or its picture could not be had; it hides
+			// the loading panel and shows the network-failure toast, once.
 			case 0:
 				if (productLoadmore.getVisibility() == View.VISIBLE) {
 					productLoadmore.setVisibility(View.GONE);

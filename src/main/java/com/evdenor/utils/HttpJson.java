@@ -36,6 +36,7 @@ public class HttpJson {
 		if (path != null && mHttpJsonListener != null) {
 			URL url = null;
 			HttpURLConnection conn = null;
+			JSONObject jsonData = null;
 			byte[] buff = new byte[1024];
 			try {
 				url = new URL(path);
@@ -58,8 +59,7 @@ public class HttpJson {
 					if(json != null) {
 						// Only the "data" object is passed on; a body without it throws and is
 						// reported as catch_Exception.
-						JSONObject jsonData = new JSONObject(json).getJSONObject("data");
-						mHttpJsonListener.onSuccess(0, jsonData);
+						jsonData = new JSONObject(json).getJSONObject("data");
 					}
 				} else {
 					// Non-200 status gives request_failure with a null Throwable.
@@ -72,6 +72,11 @@ public class HttpJson {
 				if (conn != null) {
 					conn.disconnect();
 				}
+			}
+			// Called outside the try, so an exception thrown by onSuccess is not also reported as a
+			// failure.
+			if (jsonData != null) {
+				mHttpJsonListener.onSuccess(0, jsonData);
 			}
 		}
 	}

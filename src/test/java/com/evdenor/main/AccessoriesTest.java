@@ -25,10 +25,13 @@ import com.evdenor.mounting.MountingClassyDetail;
 import com.evdenor.mounting.MountingClassyProduct;
 import com.evdenor.mounting.MountingProductDetail;
 import com.evdenor.mounting.SingleProductDetail;
+import com.evdenor.mounting.entity.MountingProductObj;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,11 @@ public class AccessoriesTest {
 	@BeforeClass
 	public static void server() {
 		Jobs.server();
+	}
+
+	@After
+	public void noFaults() {
+		Jobs.noFaults();
 	}
 
 	/** The list once it holds count rows (footer not counted) and has laid them out. */
@@ -193,5 +201,92 @@ public class AccessoriesTest {
 		delete.performClick();
 		assertEquals("", ((EditText) s.findViewById(R.id.search_input)).getText().toString());
 		assertEquals(0, list.getCount());
+	}
+
+	/** Categories and search tell an answer that failed or does not parse, and keep working; a failed search leaves the rows before. */
+	@Test
+	public void categoriesAndSearchTellFailedAnswers() {
+		Jobs.cut("jsonProductSortList");
+		ActivityAccessories sorts = Jobs.start(ActivityAccessories.class, null);
+		View retry = sorts.findViewById(R.id.mountingLoadFailure);
+		Jobs.await(() -> retry.getVisibility() == View.VISIBLE);
+		Jobs.noFaults();
+		retry.performClick();
+		rows(sorts, R.id.mountingClassifyList, 3);
+
+		ActivityAccSearch s = Jobs.start(ActivityAccSearch.class, null);
+		View loading = ((ViewGroup) s.findViewById(R.id.search_main)).getChildAt(1);
+		String fail = s.getString(R.string.mounting_network_fail);
+		Jobs.fail("jsonSeacherProductSort");
+		search(s, "LS-");
+		Jobs.await(() -> fail.equals(ShadowToast.getTextOfLatestToast()) && loading.getVisibility() == View.GONE);
+		Jobs.noFaults();
+		search(s, "LS-");
+		ListView list = rows(s, R.id.search_list, 1);
+		List<String> shown = Jobs.texts(list);
+		ShadowToast.reset();
+		Jobs.cut("jsonSeacherProductSort");
+		search(s, "HC-");
+		Jobs.await(() -> fail.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(shown, Jobs.texts(list));
+	}
+
+	/** Parts: a failed later page is told and asked again, with no row twice; compare before any page; compare answers that fail. */
+	@Test
+	public void partsAndCompareTellFailedAnswers() {
+		String fail = RuntimeEnvironment.getApplication().getString(R.string.mounting_network_fail);
+		MountingClassyProduct parts = Jobs.start(MountingClassyProduct.class, new Intent().putExtra("modelId", "41"));
+		ListView list = rows(parts, R.id.productList, 15);
+		View more = parts.findViewById(R.id.bt_load);
+		Jobs.fail("pageno=2");
+		more.performClick();
+		Jobs.await(() -> fail.equals(ShadowToast.getTextOfLatestToast()) && more.getVisibility() == View.VISIBLE);
+		assertEquals(15 + 1, list.getCount());
+		Jobs.noFaults();
+		more.performClick();
+		Jobs.await(() -> list.getCount() == 17 + 1 && more.getVisibility() == View.GONE);
+
+		Jobs.fail("modelId=42");
+		MountingClassyProduct none = Jobs.start(MountingClassyProduct.class, new Intent().putExtra("modelId", "42"));
+		Jobs.await(() -> fail.equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(tap(none, R.id.productTopRight));
+		assertEquals(none.getString(R.string.mounting_product_null), ShadowToast.getTextOfLatestToast());
+
+		ShadowToast.reset();
+		Jobs.cut("jsonProductBjView");
+		Jobs.start(MountingProductDetail.class, new Intent().putExtra("productOne", "519").putExtra("productTwo", "520"));
+		Jobs.await(() -> fail.equals(ShadowToast.getTextOfLatestToast()));
+		Jobs.noFaults();
+		MountingProductDetail one = Jobs.start(MountingProductDetail.class, new Intent().putExtra("productOne", "519").putExtra("productTwo", "999"));
+		Jobs.await(() -> one.getString(R.string.nodata_tip).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** A third tick drops the oldest even when that row's box now shows another row, whose tick stays. */
+	@Test
+	public void aThirdTickKeepsItsBoxWhenTheOldestRowWasRecycled() {
+		MountingClassyProduct parts = Jobs.start(MountingClassyProduct.class, new Intent().putExtra("modelId", "41"));
+		ListView list = rows(parts, R.id.productList, 15);
+		CheckBox first = box(list, 0);
+		first.performClick();
+		box(list, 1).performClick();
+		// two rows down, then two more: the boxes of rows 0 and 1 are reused for the rows that come in
+		list.setSelection(2);
+		Jobs.await(() -> list.getFirstVisiblePosition() == 2);
+		list.setSelection(4);
+		Jobs.await(() -> list.getFirstVisiblePosition() == 4);
+		View row = first;
+		while (row.getParent() != list) {
+			row = (View) row.getParent();
+		}
+		int shown = list.getFirstVisiblePosition() + list.indexOfChild(row);
+		first.performClick(); // the box of row 0, recycled for the row shown
+		assertTrue(first.isChecked());
+		Intent compare = tap(parts, R.id.productTopRight);
+		assertEquals(id(list, 1), compare.getStringExtra("productOne"));
+		assertEquals(id(list, shown), compare.getStringExtra("productTwo"));
+	}
+
+	private static String id(ListView list, int pos) {
+		return ((MountingProductObj) list.getItemAtPosition(pos)).getProductId();
 	}
 }

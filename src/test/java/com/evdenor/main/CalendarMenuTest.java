@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,7 +17,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evdenor.main.bean.Exhibition;
 import com.evdenor.main.bean.VersionInfo;
+import com.evdenor.main.provider.CalenderListViewAdapter;
 import com.evdenor.utils.Constants;
 import com.evdenor.utils.HttpJson;
 import com.evdenor.utils.Tool;
@@ -25,13 +28,17 @@ import com.lee.pullrefresh.ui.PullToRefreshListView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +52,11 @@ public class CalendarMenuTest {
 	@BeforeClass
 	public static void server() {
 		Jobs.server();
+	}
+
+	@After
+	public void noFaults() {
+		Jobs.noFaults();
 	}
 
 	@Test
@@ -83,6 +95,42 @@ public class CalendarMenuTest {
 		Intent web = shadowOf(cal).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
 		assertEquals("http://www.example.com/winter-showcase", web.getDataString());
+	}
+
+	/** A pull-down that failed can be pulled again, and then brings the coming exhibitions. */
+	@Test
+	public void calendarPullDownThatFailedCanBePulledAgain() {
+		Jobs.fail("isFuture=1");
+		ActivityCalender cal = Jobs.start(ActivityCalender.class, null);
+		PullToRefreshListView pull = (PullToRefreshListView) cal.findViewById(R.id.calender_listview);
+		ListView list = pull.getRefreshableView();
+		View header = pull.getChildAt(0);
+		Jobs.await(() -> list.getAdapter().getCount() == 3);
+		// the pull-down that fewer than 4 exhibitions start 1 s later fails
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Jobs.await(() -> header.getVisibility() == View.GONE);
+		Jobs.noFaults();
+		pull.doPullRefreshing(false, 0);
+		Jobs.await(() -> list.getAdapter().getCount() == 6);
+	}
+
+	/** A row's inner link without '=' is taken whole as the news id; a row without a web address, drawn in a recycled row, opens none. */
+	@Test
+	public void calendarRowLinksWithoutAnIdOrAWebAddress() throws Exception {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		ArrayList<Exhibition> rows = new ArrayList<Exhibition>();
+		for (String row : new String[] {"\"exhibitionInurl\":\"12\",\"exhibitionUrl\":\"http://www.example.com/a\"", "\"exhibitionName\":\"B\""}) {
+			rows.add(Exhibition.getExhibition(new JSONObject("{\"exhibitionBegintime\":\"2026-06-09\",\"exhibitionEndtime\":\"2026-06-12\","
+					+ "\"exhibitionLogo\":\"/upload/logo.png\"," + row + "}")));
+		}
+		CalenderListViewAdapter adapter = new CalenderListViewAdapter(a, rows);
+		View row = adapter.getView(0, null, null);
+		row.findViewById(R.id.callender_listView_item_icon).performClick();
+		assertEquals("12", shadowOf(a).getNextStartedActivity().getStringExtra("newsId"));
+		assertTrue(row == adapter.getView(1, row, null));
+		row.findViewById(R.id.callender_listView_item_name).performClick();
+		row.findViewById(R.id.callender_listView_item_logo).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	/** Tool.matchTime: the begin and end days count as running; an exhibition is over only after its end day. */

@@ -3,37 +3,54 @@ package com.evdenor.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.evdenor.main.bean.NewsPicture;
+import com.evdenor.main.provider.InfiniteViewPagerAdapter;
+import com.evdenor.main.provider.NewsPictureAdapter;
 import com.evdenor.main.view.AnimViewFlipper;
+import com.evdenor.main.view.InfoVideoView;
 import com.evdenor.main.view.LoadDataView;
 import com.evdenor.main.view.MenuDialog;
 import com.evdenor.mounting.SingleProductDetail;
+import com.evdenor.utils.Constants;
 import com.lee.pullrefresh.ui.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** Jobs 1-3: news home (carousel, paged list, menu, search icon), news detail, search all and opening its hits. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +61,11 @@ public class NewsTest {
 	@BeforeClass
 	public static void server() {
 		Jobs.server();
+	}
+
+	@After
+	public void noFaults() {
+		Jobs.noFaults();
 	}
 
 	@Test
@@ -210,6 +232,99 @@ public class NewsTest {
 		assertEquals("No results for zzz", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, list.getCount());
 		assertEquals(View.GONE, loading.getVisibility());
+
+		// no hits right after hits: the earlier rows go
+		Jobs.submit(search, "damper");
+		Jobs.await(() -> list.getCount() > 0);
+		ShadowToast.reset();
+		Jobs.submit(search, "zzz");
+		Jobs.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(0, list.getCount());
+	}
+
+	/** A news page that failed is asked for again, by the next pull-up or by retry, below the rows already shown. */
+	@Test
+	public void aFailedNewsPageIsAskedAgainBelowTheShownRows() {
+		ActivityBulletin home = loadedHome();
+		PullToRefreshListView pull = (PullToRefreshListView) home.findViewById(R.id.bulletin_listView);
+		ListView list = pull.getRefreshableView();
+		View retry = loader(home.findViewById(R.id.bulletin_listView_layout)).findViewById(R.id.LoadFailure);
+		Jobs.fail("pageno=2");
+		home.onPullUpToRefresh(pull);
+		Jobs.await(() -> retry.getVisibility() == View.VISIBLE);
+		Jobs.noFaults();
+		home.onPullUpToRefresh(pull);
+		Jobs.await(() -> list.getCount() == 13);
+
+		home.onPullDownToRefresh(pull);
+		Jobs.await(() -> list.getCount() == 10 && pull.getVisibility() == View.VISIBLE);
+		Jobs.fail("pageno=2");
+		home.onPullUpToRefresh(pull);
+		Jobs.await(() -> retry.getVisibility() == View.VISIBLE);
+		Jobs.noFaults();
+		retry.performClick();
+		Jobs.await(() -> list.getCount() == 13);
+		assertEquals("Evdenor opens its new hinge assembly line", rows(list).get(12));
+	}
+
+	/** A news page that comes after the screen was left is dropped (it crashed on the list that onDestroy empties). */
+	@Test
+	public void newsPageComingAfterTheScreenIsGoneIsDropped() {
+		ActivityController<ActivityBulletin> screen = Robolectric.buildActivity(ActivityBulletin.class).setup();
+		PullToRefreshListView pull = (PullToRefreshListView) screen.get().findViewById(R.id.bulletin_listView);
+		Jobs.await(() -> pull.getRefreshableView().getCount() > 0);
+		screen.get().onPullDownToRefresh(pull); // page 1 again, and the user leaves before it comes
+		screen.destroy();
+		long end = System.currentTimeMillis() + 2000;
+		Jobs.await(() -> System.currentTimeMillis() > end);
+	}
+
+	/** A video the user paused stays paused when its surface is made anew, as when the screen comes back. */
+	@Test
+	public void pausedVideoStaysPausedWhenTheScreenComesBack() {
+		MediaPlayer[] player = new MediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((made, shadow) -> player[0] = made);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+				Uri.parse(Constants.BASE_URL + "/upload/evdenor-line.mp4")), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ActivityInfoDetail detail = loadedDetail(detailIntent("10"));
+		Jobs.await(() -> player[0] != null && player[0].isPlaying());
+		SurfaceView surface = (SurfaceView) detail.findViewById(R.id.videoview_surface);
+		InfoVideoView video = (InfoVideoView) ((ViewGroup) detail.findViewById(R.id.infodetail_video)).getChildAt(0);
+		surface.performClick();
+		assertFalse(player[0].isPlaying());
+		SurfaceHolder holder = surface.getHolder();
+		video.surfaceDestroyed(holder);
+		video.surfaceCreated(holder);
+		assertFalse(player[0].isPlaying());
+	}
+
+	/** The carousel pagers take away the page they are given: a pager position is no child index. */
+	@Test
+	public void pagerAdaptersRemoveTheDestroyedPage() {
+		Context app = RuntimeEnvironment.getApplication();
+		FrameLayout pager = new FrameLayout(app);
+		ArrayList<NewsPicture> pictures = new ArrayList<NewsPicture>(Arrays.asList(new NewsPicture(), new NewsPicture()));
+		NewsPictureAdapter news = new NewsPictureAdapter(app, pictures, null);
+		Object first = news.instantiateItem(pager, 100), second = news.instantiateItem(pager, 101);
+		news.destroyItem(pager, 100, first);
+		assertEquals(1, pager.getChildCount());
+		assertSame(second, pager.getChildAt(0));
+
+		// two stored pages: position 2 is a new page made from the first one's picture
+		pager.removeAllViews();
+		ArrayList<View> views = new ArrayList<View>();
+		for (int i = 0; i < 2; i++) {
+			views.add(View.inflate(app, R.layout.bulletin_paper_item, null));
+		}
+		InfiniteViewPagerAdapter infinite = new InfiniteViewPagerAdapter(views,
+				tag -> View.inflate(app, R.layout.bulletin_paper_item, null));
+		infinite.instantiateItem(pager, 0);
+		infinite.instantiateItem(pager, 1);
+		Object made = infinite.instantiateItem(pager, 2);
+		infinite.destroyItem(pager, 2, made);
+		assertEquals(2, pager.getChildCount());
+		assertSame(views.get(0), pager.getChildAt(0));
+		assertSame(views.get(1), pager.getChildAt(1));
 	}
 
 	private static ActivityBulletin loadedHome() {

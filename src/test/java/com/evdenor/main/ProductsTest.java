@@ -3,6 +3,7 @@ package com.evdenor.main;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,9 @@ import android.widget.RadioGroup;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
+import com.evdenor.main.bean.ParameterGroup;
 import com.evdenor.main.bean.ProductInfoPicture;
+import com.evdenor.main.provider.Productdetail_item_Adapter;
 import com.evdenor.main.view.AnimViewFlipper;
 import com.evdenor.main.view.TypeGridView;
 import com.lee.pullrefresh.ui.PullToRefreshListView;
@@ -35,10 +38,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5-8: products home, product list, product detail, picture viewer. */
@@ -47,6 +53,11 @@ public class ProductsTest {
 	@BeforeClass
 	public static void server() {
 		Jobs.server();
+	}
+
+	@After
+	public void noFaults() {
+		Jobs.noFaults();
 	}
 
 	@Test
@@ -236,6 +247,41 @@ public class ProductsTest {
 		assertEquals(Arrays.asList("Evdenor H110 Soft-Close Hinge"), firstTexts(search(s, "Soft-Close Hinge")));
 		search(s, "Gearbox");
 		Jobs.await(() -> "No results for Gearbox".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** A page that failed is asked for again by the next pull-up; a pull-down to an empty page shows the list again. */
+	@Test
+	public void listAsksAFailedPageAgainAndShowsItselfAfterAnEmptyPage() {
+		ActivityProductList l = Jobs.start(ActivityProductList.class, categoryIntent());
+		PullToRefreshListView pull = (PullToRefreshListView) l.findViewById(R.id.productlist_list);
+		ListView lv = pull.getRefreshableView();
+		View retry = l.findViewById(R.id.LoadFailure);
+		Jobs.await(() -> lv.getAdapter().getCount() == 10);
+		Jobs.fail("pageno=2");
+		l.onPullUpToRefresh(pull);
+		Jobs.await(() -> retry.getVisibility() == View.VISIBLE);
+		Jobs.noFaults();
+		l.onPullUpToRefresh(pull);
+		Jobs.await(() -> lv.getAdapter().getCount() == 12);
+
+		ActivityProductList empty = Jobs.start(ActivityProductList.class, new Intent().putExtra("pcategoryId", "99"));
+		PullToRefreshListView emptyPull = (PullToRefreshListView) empty.findViewById(R.id.productlist_list);
+		Jobs.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		ShadowToast.reset();
+		empty.onPullDownToRefresh(emptyPull);
+		Jobs.await(() -> empty.getString(R.string.nodata_tip).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, emptyPull.getVisibility());
+	}
+
+	/** A parameter group without a name keeps its title row, blank (there was none, and the list failed on it). */
+	@Test
+	public void parameterGroupWithoutANameKeepsItsTitleRow() throws Exception {
+		ListView parent = new ListView(RuntimeEnvironment.getApplication());
+		Productdetail_item_Adapter group = new Productdetail_item_Adapter(RuntimeEnvironment.getApplication(),
+				ParameterGroup.getParameterGroup(new JSONObject("{\"parameterGroupName\":\"\",\"parameter\":[{\"Weight\":\"95 g\"}]}")));
+		View title = group.getView(0, null, parent);
+		assertNotNull(title);
+		assertEquals(Arrays.asList("Weight", "95 g"), Jobs.texts(group.getView(1, title, parent)));
 	}
 
 	// ---- helpers ----

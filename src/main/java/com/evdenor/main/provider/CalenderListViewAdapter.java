@@ -125,8 +125,9 @@ public class CalenderListViewAdapter extends BaseAdapter implements View.OnClick
 			{
 				mViewHolder.callender_listView_item_icon.setVisibility(View.VISIBLE);
 				Tool.Log_i("mExhibitionInurl.trim() ... " + mExhibitionInurl.trim());
-				// Tag carries the value after '=' in the internal url, marked with an "inUrl," prefix
-				mViewHolder.callender_listView_item_icon.setTag("inUrl"+","+mExhibitionInurl.trim().split("=")[1]);
+				// Tag carries the value after the first '=' in the internal url (the whole url when it has
+				// none), marked with an "inUrl," prefix
+				mViewHolder.callender_listView_item_icon.setTag("inUrl"+","+mExhibitionInurl.trim().substring(mExhibitionInurl.trim().indexOf('=') + 1));
 				mViewHolder.callender_listView_item_icon.setOnClickListener(this);
 			}
 			else 
@@ -134,8 +135,8 @@ public class CalenderListViewAdapter extends BaseAdapter implements View.OnClick
 				mViewHolder.callender_listView_item_icon.setVisibility(View.INVISIBLE);
 			}
 			
-			// With no external url the old tags and listeners stay on a recycled row, so its name
-			// and logo still open the previous row's link.
+			// With no external url a recycled row loses the previous row's tags, so its name and logo
+			// open nothing.
 			if (!TextUtils.isEmpty(mExhibitionUrl) && mExhibitionUrl.trim().length() != 0) 
 			{
 				Tool.Log_i("mExhibitionUrl.trim() ... " + mExhibitionUrl.trim());
@@ -144,6 +145,11 @@ public class CalenderListViewAdapter extends BaseAdapter implements View.OnClick
 				
 				mViewHolder.callender_listView_item_name.setOnClickListener(this);
 				mViewHolder.callender_listView_item_logo.setOnClickListener(this);
+			}
+			else 
+			{
+				mViewHolder.callender_listView_item_name.setTag(null);
+				mViewHolder.callender_listView_item_logo.setTag(null);
 			}
 		}
 		return convertView;

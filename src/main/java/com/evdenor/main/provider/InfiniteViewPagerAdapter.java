@@ -38,9 +38,9 @@ public class InfiniteViewPagerAdapter extends PagerAdapter
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) 
 	{
-		// Removes the view stored at the wrapped slot, which is not the replacement view if
-		// instantiateItem built one.
-		View childView = this.mViews.get(position % this.mViews.size());
+		// Removes the page itself: the view instantiateItem returned, which is a replacement view
+		// when it built one, not the view stored at the wrapped slot.
+		View childView = (View) object;
 		container.removeView(childView);
 	}
 

@@ -1,7 +1,6 @@
 package com.evdenor.main.provider;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,10 +91,8 @@ public class Productdetail_features_Adapter extends BaseAdapter{
 			// Feature rows only exist when features is non-null, since getCount is then 1;
 			// position 2 reads features.get(1).
 			final String value = features.get(position-1);
-			// An empty value leaves whatever text a recycled row already showed.
-			if(!TextUtils.isEmpty(value)){
-				mViewHolder.product_detail_item_value.setText(value);
-			}
+			// An empty value shows an empty row, not the text a recycled row showed before.
+			mViewHolder.product_detail_item_value.setText(value);
 		}
 		return view;
 	}

@@ -45,12 +45,10 @@ public class Productdetail_item_Adapter extends BaseAdapter{
 	}
 	
 	private void makeTitleView(){
-		// With an empty group name no title view is created, so titleView stays null.
-		if(!TextUtils.isEmpty(parameterGroupName)){
-			titleView = inflater.inflate(R.layout.activity_productdetail_item_title, null);
-			product_detail_item_name = (TextView) titleView.findViewById(R.id.product_detail_item_name);
-			product_detail_item_name.setText(parameterGroupName);
-		}
+		// The title row is always there, as getCount counts it; an empty group name leaves it blank.
+		titleView = inflater.inflate(R.layout.activity_productdetail_item_title, null);
+		product_detail_item_name = (TextView) titleView.findViewById(R.id.product_detail_item_name);
+		product_detail_item_name.setText(TextUtils.isEmpty(parameterGroupName) ? "" : parameterGroupName);
 	}
 
 	@Override
@@ -100,6 +98,9 @@ public class Productdetail_item_Adapter extends BaseAdapter{
 			mViewHolder.product_detail_item_key.setTextSize(TypedValue.COMPLEX_UNIT_PX, ActivityProductDetail.def_content_size);
 			mViewHolder.product_detail_item_value.setTextSize(TypedValue.COMPLEX_UNIT_PX, ActivityProductDetail.def_content_size);
 			
+			// A recycled row starts blank, so a pair it does not get shows no earlier row's text.
+			mViewHolder.product_detail_item_key.setText("");
+			mViewHolder.product_detail_item_value.setText("");
 			// Position is shifted by one past the title; position 1 reads parameter.get(0).
 			final HashMap<String, String> item = parameter.get(position-1);
 			if(item!=null){
@@ -111,8 +112,7 @@ public class Productdetail_item_Adapter extends BaseAdapter{
 					if(entry!=null){
 						final String key = entry.getKey();
 						final String value = entry.getValue();
-						// A null key or value is skipped, so a recycled row can keep the previous
-						// row's text.
+						// A null key or value is skipped, leaving the row blank.
 						if(key!=null && value!=null){
 							mViewHolder.product_detail_item_key.setText(key);
 							mViewHolder.product_detail_item_value.setText(value);

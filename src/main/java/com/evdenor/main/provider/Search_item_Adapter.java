@@ -80,14 +80,18 @@ public class Search_item_Adapter extends BaseAdapter{
 				dataType = context.getString(R.string.tab_accessories);
 			}
 			
-			// A row is filled only when title, time and a known type are all present; otherwise a
-			// recycled row keeps its earlier content.
+			// A row is filled only when title, time and a known type are all present; otherwise it
+			// is blank, so a recycled row shows none of its earlier content.
 			if(!TextUtils.isEmpty(title) && !TextUtils.isEmpty(time) && !TextUtils.isEmpty(dataType)){
 				mViewHolder.search_title.setText(title);
 				mViewHolder.search_type.setText(dataType);
 				// The stored time string is converted to milliseconds and then reformatted for
 				// display.
 				mViewHolder.search_time.setText(Tool.mDateFormatSearch.format(Tool.getTimeInMillisSearch(time)));
+			}else{
+				mViewHolder.search_title.setText("");
+				mViewHolder.search_type.setText("");
+				mViewHolder.search_time.setText("");
 			}
 		}
 		return view;

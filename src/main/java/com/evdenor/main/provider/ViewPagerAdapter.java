@@ -50,11 +50,8 @@ public class ViewPagerAdapter<E> extends PagerAdapter{
 	public void destroyItem(ViewGroup container, int position, Object obj) {
 		final int count = container.getChildCount();
 		Tool.Log_i("destroyItem count = " + count);
-		// Positions run up to Integer.MAX_VALUE, so only those inside the container's child range
-		// are removed.
-		if(position>=0 && position<count){
-			container.removeViewAt(position);
-		}
+		// Positions run up to Integer.MAX_VALUE and are no child index: the page itself is removed.
+		container.removeView((View) obj);
 	}
 	
 	@Override

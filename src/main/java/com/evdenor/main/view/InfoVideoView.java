@@ -47,8 +47,9 @@ public class InfoVideoView extends RelativeLayout implements android.view.View.O
 	private String videoPath = null;
 
 	/**
-	 * Set when the surface goes away, so playback paused for that reason resumes when a new
-	 * surface is created, and the play button is not shown meanwhile.
+	 * Set when the surface goes away during playback, so playback paused for that reason resumes
+	 * when a new surface is created, and the play button is not shown meanwhile. A video the user
+	 * paused, or that ended, stays as it was.
 	 */
 	private boolean surfaceDestroyed = false;
 
@@ -158,7 +159,7 @@ public class InfoVideoView extends RelativeLayout implements android.view.View.O
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		surfaceDestroyed = true;
+		surfaceDestroyed = player.isPlaying();
 		if (player.isPlaying()) {
 			player.pause();
 		}

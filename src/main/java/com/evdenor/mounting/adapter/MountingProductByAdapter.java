@@ -109,10 +109,12 @@ public class MountingProductByAdapter extends BaseAdapter{
 						k++;
 					}
 					System.out.println("tempKey="+tempKey);
-					// setChecked(false) calls this listener again and removes the key; the remove
-					// after it then finds nothing.
-					state.get(tempKey).setChecked(false);
-					state.remove(tempKey);
+					// The oldest key goes, and its box is unchecked only while it still shows that
+					// position: a box recycled for another row keeps that row's tick.
+					CompoundButton oldest = state.remove(tempKey);
+					if (tempKey.equals(oldest.getTag())) {
+						oldest.setChecked(false);
+					}
 				}
 			}
 		});
@@ -140,7 +142,9 @@ public class MountingProductByAdapter extends BaseAdapter{
 			listItemView.productType.setText(temp);
 		}
 		// Runs after the new listener is set, so restoring the checkbox for a recycled row goes
-		// through the listener and can change state for this position.
+		// through the listener and can change state for this position. The tag tells which
+		// position the box shows now.
+		listItemView.productChk.setTag(position);
 		listItemView.productChk.setChecked((state.get(position) != null));
 		return convertView;
 	}
