@@ -1,7 +1,6 @@
 package com.evdenor.main.provider;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +47,7 @@ public class Productdetail_item_Adapter extends BaseAdapter{
 		// The title row is always there, as getCount counts it; an empty group name leaves it blank.
 		titleView = inflater.inflate(R.layout.activity_productdetail_item_title, null);
 		product_detail_item_name = (TextView) titleView.findViewById(R.id.product_detail_item_name);
-		product_detail_item_name.setText(TextUtils.isEmpty(parameterGroupName) ? "" : parameterGroupName);
+		product_detail_item_name.setText(parameterGroupName);
 	}
 
 	@Override
