@@ -71,16 +71,16 @@ public class ActivityAboutUS extends Activity implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1112:
+			case Bean_provider.MSG_NO_DATA:
 				mLoadDataView.LoadingNoData();
 				break;
-			case 1113:
+			case Bean_provider.MSG_REQUEST_FAILED:
 				aboutus_content_layout.setVisibility(View.GONE);
 				mLoadDataView.LoadingFailure();
 				break;
 			// On success the layout is shown even when msg.obj or its content is null, leaving the
 			// text view empty.
-			case 1111:
+			case Bean_provider.MSG_REQUEST_SUCCESS:
 				aboutus_content.setVisibility(View.VISIBLE);
 				String content = null;
 				if(msg.obj != null){

@@ -311,7 +311,7 @@ public class ActivityBulletin extends Activity implements AnimViewFlipper.OnItem
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // news picture list loaded
-                case 111:
+                case Bean_provider.MSG_REQUEST_SUCCESS_SPARE:
                     if(msg.obj!=null){
                         // A non-empty picture list is rendered once; a second load would add its
                         // pages and indicators after the existing ones.
@@ -327,17 +327,17 @@ public class ActivityBulletin extends Activity implements AnimViewFlipper.OnItem
                     viewPaperLoad.LoadingSuccess();
                     break;
                 // news picture list empty
-                case 112:
+                case Bean_provider.MSG_NO_DATA_SPARE:
                     viewPaperLoad.LoadingNoData();
                     viewPaperLoad.LoadingSuccess();
                     break;
                 // news picture list failed
-                case 113:
+                case Bean_provider.MSG_REQUEST_FAILED_SPARE:
                     viewPaperLoad.LoadingFailure();
                     break;
 
                 // news list page loaded
-                case 1111:
+                case Bean_provider.MSG_REQUEST_SUCCESS:
                     if (mNewsInfos == null) {
                         break; // Destroyed while the page was loading.
                     }
@@ -366,7 +366,7 @@ public class ActivityBulletin extends Activity implements AnimViewFlipper.OnItem
                     bulletin_listView.onPullUpRefreshComplete();
                     break;
                 // news list empty
-                case 1112:
+                case Bean_provider.MSG_NO_DATA:
                     listViewLoad.LoadingNoData();
                     listViewLoad.LoadingSuccess();
                     // A pull-down hid the list; its rows show again.
@@ -375,7 +375,7 @@ public class ActivityBulletin extends Activity implements AnimViewFlipper.OnItem
                     bulletin_listView.onPullUpRefreshComplete();
                     break;
                 // news list failed
-                case 1113:
+                case Bean_provider.MSG_REQUEST_FAILED:
                     // The failed page was not loaded, so the next pull-up or retry asks for it again.
                     pageno--;
                     listViewLoad.LoadingFailure();

@@ -127,7 +127,7 @@ public class ActivityCalender extends Activity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // exhibitions loaded
-                case 1111:
+                case Bean_provider.MSG_REQUEST_SUCCESS:
                     if (listViewAdapter != null) {
                         if(isPullDown){
                             calender_listview.onPullDownRefreshComplete();
@@ -147,7 +147,7 @@ public class ActivityCalender extends Activity {
                     }
                     break;
                 // no exhibitions
-                case 1112:
+                case Bean_provider.MSG_NO_DATA:
                     Tool.Log_i("MSG_NO_DATA ...................");
                     if(isPullDown){
                         Tool.Log_i("MSG_NO_DATA .........isPullDown..........");
@@ -160,7 +160,7 @@ public class ActivityCalender extends Activity {
                     }
                     break;
                 // loading failed
-                case 1113:
+                case Bean_provider.MSG_REQUEST_FAILED:
                     if(isPullDown){
                         calender_listview.onPullDownRefreshComplete();
                         isPullDown = false;

@@ -67,7 +67,7 @@ public class ActivityContactUs extends Activity implements View.OnClickListener,
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// contacts loaded
-			case 1111:
+			case Bean_provider.MSG_REQUEST_SUCCESS:
 				// Every load appends rows to data, so a retry after a partial success would show
 				// entries twice.
 				if (msg.obj != null) {
@@ -95,11 +95,11 @@ public class ActivityContactUs extends Activity implements View.OnClickListener,
 				mLoadDataView.LoadingSuccess();
 				break;
 			// no contacts
-			case 1112:
+			case Bean_provider.MSG_NO_DATA:
 				mLoadDataView.LoadingNoData();
 				break;
 			// loading failed
-			case 1113:
+			case Bean_provider.MSG_REQUEST_FAILED:
 				mLoadDataView.LoadingFailure();
 				break;
 			default:

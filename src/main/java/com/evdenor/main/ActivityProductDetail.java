@@ -339,7 +339,7 @@ public class ActivityProductDetail extends Activity implements View.OnClickListe
 			switch (msg.what) {
 			// 1111 carries a ProductInfo in obj; 1112 means no data and 1113 a failed load. A null
 			// obj still ends in LoadingSuccess.
-			case 1111:
+			case Bean_provider.MSG_REQUEST_SUCCESS:
 				if(msg.obj == null){
 				}else{
 					mProductInfo = (ProductInfo) msg.obj;
@@ -370,11 +370,11 @@ public class ActivityProductDetail extends Activity implements View.OnClickListe
 				}
 				mLoadDataView.LoadingSuccess();
 				break;
-			case 1112:
+			case Bean_provider.MSG_NO_DATA:
 				mLoadDataView.LoadingNoData();
 				checkSpreadVisibility();
 				break;
-			case 1113:
+			case Bean_provider.MSG_REQUEST_FAILED:
 				mLoadDataView.LoadingFailure();
 				checkSpreadVisibility();
 				break;

@@ -156,7 +156,7 @@ public class ActivityProductList extends ActivityHomeBase implements AdapterView
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1111:
+			case Bean_provider.MSG_REQUEST_SUCCESS:
 				if(msg.obj == null){
 				}else{
 					ProductInfoList mProductInfoList = (ProductInfoList) msg.obj;
@@ -194,12 +194,12 @@ public class ActivityProductList extends ActivityHomeBase implements AdapterView
 				productlist_list.onPullDownRefreshComplete();
 				productlist_list.onPullUpRefreshComplete();
 				break;
-			case 1112:
+			case Bean_provider.MSG_NO_DATA:
 				mLoadDataView.LoadingNoData();
 				productlist_list.onPullDownRefreshComplete();
 				productlist_list.onPullUpRefreshComplete();
 				break;
-			case 1113:
+			case Bean_provider.MSG_REQUEST_FAILED:
 				pageno--;
 				mLoadDataView.LoadingFailure();
 				productlist_list.onPullDownRefreshComplete();
