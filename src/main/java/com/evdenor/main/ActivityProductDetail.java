@@ -137,8 +137,8 @@ public class ActivityProductDetail extends Activity implements View.OnClickListe
 		// The defaults are reset from resources before applying the saved setting, because
 		// magnifyFontSize adds to the current values and would otherwise compound.
 		initFontSize();
-		boolean isMagnify = FontControl.isMagnify(this, 2);
-		FontControl.saveFontConfig(this, 2, isMagnify);
+		boolean isMagnify = FontControl.isMagnify(this, FontControl.CONTROL_TYPE_PRODUCT);
+		FontControl.saveFontConfig(this, FontControl.CONTROL_TYPE_PRODUCT, isMagnify);
 		magnifyFontSize(isMagnify);
 		//添加数据
 		Bean_provider.queryProductInfoView_provider(handler, productinfoId);
@@ -157,8 +157,8 @@ public class ActivityProductDetail extends Activity implements View.OnClickListe
 		if (isMagnify) {
 			// Adds 3 pixels to the resource size, for example 14 becomes 17; calling this twice
 			// with true without a reset would give 20.
-			def_content_size += 3.0f;
-			def_title_size += 3.0f;
+			def_content_size += FontControl.CHANGE_SIZE;
+			def_title_size += FontControl.CHANGE_SIZE;
 		} else {
 			initFontSize();
 		}
@@ -273,8 +273,8 @@ public class ActivityProductDetail extends Activity implements View.OnClickListe
 		}else if(nav_icon_font.equals(v)){
 			// The stored setting is toggled first, then read back, so the sizes follow what was
 			// saved rather than a local flag.
-			FontControl.changeFontConfig(this, 2);
-			boolean isMagnify = FontControl.isMagnify(this, 2);
+			FontControl.changeFontConfig(this, FontControl.CONTROL_TYPE_PRODUCT);
+			boolean isMagnify = FontControl.isMagnify(this, FontControl.CONTROL_TYPE_PRODUCT);
 			magnifyFontSize(isMagnify);
 			//刷新数据
 			if(mProductdetail_features_Adapter != null){

@@ -162,7 +162,7 @@ public class ActivitySearch extends Activity implements View.OnClickListener, Te
 
                 ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(getCurrentFocus()
-                                .getWindowToken(), 2);
+                                .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
             }
         }
@@ -255,19 +255,19 @@ public class ActivitySearch extends Activity implements View.OnClickListener, Te
                 String item_id = mSearchItem.getId();
 
                 // data types: 1 news, 2 product, 3 accessory
-                if (1 == dataType) {
+                if (SearchItem.type_news == dataType) {
                     if (!TextUtils.isEmpty(item_id)) {
                         intent.setClass(this, ActivityInfoDetail.class);
                         intent.putExtra("newsId", item_id);
                         startActivity(intent);
                     }
-                } else if (2 == dataType) {
+                } else if (SearchItem.type_product == dataType) {
                     if (!TextUtils.isEmpty(item_id)) {
                         intent.setClass(this, ActivityProductDetail.class);
                         intent.putExtra("productinfoId", item_id);
                         startActivity(intent);
                     }
-                } else if (3 == dataType) {
+                } else if (SearchItem.type_accessories == dataType) {
                     // Type 3 items are assumed to be SearchAcc subclasses. Any other SearchItem
                     // would throw ClassCastException here.
                     SearchAcc mSearchAcc = (SearchAcc) mSearchItem;
@@ -280,7 +280,7 @@ public class ActivitySearch extends Activity implements View.OnClickListener, Te
                         intent.putExtra("productId", mProductId);
                         intent.putExtra("modelId", mModelId);
                         // The "single" extra is 2 on this path into SingleProductDetail.
-                        intent.putExtra("single", 2);
+                        intent.putExtra(SingleProductDetail.ACTION_SINGLE, 2);
                         intent.setClass(this, SingleProductDetail.class);
                         startActivity(intent);
                     }

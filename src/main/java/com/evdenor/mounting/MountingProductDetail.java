@@ -143,9 +143,7 @@ public class MountingProductDetail extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// Literal 1 is the same as SUCCESS; if that constant changes, this case must change
-			// with it.
-			case 1:
+			case SUCCESS:
 				// Only while the loading panel is showing is it swapped for the table; later
 				// messages leave visibility alone.
 				if(mountingLoadmore.getVisibility()==View.VISIBLE){
@@ -196,8 +194,7 @@ public class MountingProductDetail extends Activity {
 			case 0:
 				if(mountingLoadmore.getVisibility()==View.VISIBLE){
 					mountingLoadmore.setVisibility(View.GONE);
-					// 0 is the value of Toast.LENGTH_SHORT.
-					Toast.makeText(MountingProductDetail.this, mountingNetFail, 0).show();
+					Toast.makeText(MountingProductDetail.this, mountingNetFail, Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}

@@ -155,7 +155,7 @@ public class SingleProductDetail extends Activity {
 			case 0:
 				if (productLoadmore.getVisibility() == View.VISIBLE) {
 					productLoadmore.setVisibility(View.GONE);
-					Toast.makeText(SingleProductDetail.this, getString(R.string.mounting_network_fail), 0).show();
+					Toast.makeText(SingleProductDetail.this, getString(R.string.mounting_network_fail), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}

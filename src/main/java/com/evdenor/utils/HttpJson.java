@@ -44,7 +44,7 @@ public class HttpJson {
 				conn.setReadTimeout(time_out);
 				conn.setRequestMethod("GET"); 
 				int code = conn.getResponseCode();
-				if (code == 200) {
+				if (code == HttpURLConnection.HTTP_OK) {
 					// 先收集全部字节再解码，避免多字节字符被缓冲区截断
 					ByteArrayOutputStream mOutputStream = new ByteArrayOutputStream();
 					int len=0;

@@ -624,7 +624,7 @@ public class Bean_provider {
 										String id = productInfo.getProductinfoId();
 										String title =productInfo.getProductinfoName();
 										String createTime = productInfo.getCreateTime();
-										int datatype = 2;
+										int datatype = SearchItem.type_product;
 										SearchItem mSearchItem = new SearchItem();
 										// The assignments keep whatever value Tool.isEmpty
 										// returned, not the raw getter value. Products missing any

@@ -72,11 +72,11 @@ public class Search_item_Adapter extends BaseAdapter{
 			// Datatype 1, 2 and 3 map to the news, products and accessories labels; any other
 			// value leaves dataType null.
 			String dataType = null;
-			if(1 == type){
+			if(SearchItem.type_news == type){
 				dataType = context.getString(R.string.info_detaul_news);
-			}else if(2 == type){
+			}else if(SearchItem.type_product == type){
 				dataType = context.getString(R.string.tab_products);
-			}else if(3 == type){
+			}else if(SearchItem.type_accessories == type){
 				dataType = context.getString(R.string.tab_accessories);
 			}
 			

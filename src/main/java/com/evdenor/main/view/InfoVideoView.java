@@ -1,6 +1,7 @@
 package com.evdenor.main.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -65,7 +66,7 @@ public class InfoVideoView extends RelativeLayout implements android.view.View.O
 		videoview_surface = (SurfaceView) view.findViewById(R.id.videoview_surface);
 		videoview_progress = (ProgressBar) view.findViewById(R.id.videoview_progress);
 		videoview_control = (ImageView) view.findViewById(R.id.videoview_control);
-		videoview_surface.setBackgroundColor(0);
+		videoview_surface.setBackgroundColor(Color.TRANSPARENT);
 		videoview_surface.setZOrderMediaOverlay(false);
 		mSurfaceHolder = videoview_surface.getHolder();
 		// Push-buffer type is needed on old platform versions for MediaPlayer to draw into the
