@@ -131,20 +131,18 @@ public class ActivityAccSearch extends Activity implements View.OnClickListener,
 	 * The language is fixed to "en", so only the itemCodeEn endpoint is ever called. A failed
 	 * download or an answer that does not parse sends message 0 and ends the search by throwing.
 	 */
-	private List<MountingObj> getListItems(String stringContent) throws JSONException {
+	private List<MountingObj> getListItems(String itemCode) throws JSONException {
 		String mountingStr = null;
 		// A local: the field that onItemClick reads is only set on the UI thread, with the adapter.
 		List<MountingObj> mountingList;
 		try {
 			String language = "en";
 			if("zh".equals(language)){
-				mountingStr = DownloadNetImgUtil.getNetJsonContent(Constants.BASE_URL+"/json/jsonSeacherProductSort.shtml?itemCode=" + stringContent);
+				mountingStr = DownloadNetImgUtil.getNetJsonContent(Constants.BASE_URL+"/json/jsonSeacherProductSort.shtml?itemCode=" + itemCode);
 			}else if("en".equals(language)){
-				String str = null;
-				str = stringContent;
-				mountingStr = DownloadNetImgUtil.getNetJsonContent(Constants.BASE_URL+"/jsonen/jsonSeacherProductSort.shtml?itemCodeEn=" + Uri.encode(str));
+				mountingStr = DownloadNetImgUtil.getNetJsonContent(Constants.BASE_URL+"/jsonen/jsonSeacherProductSort.shtml?itemCodeEn=" + Uri.encode(itemCode));
 			}else{
-				mountingStr = DownloadNetImgUtil.getNetJsonContent(Constants.BASE_URL+"/jsonen/jsonSeacherProductSort.shtml?itemCodeEn=" + stringContent);
+				mountingStr = DownloadNetImgUtil.getNetJsonContent(Constants.BASE_URL+"/jsonen/jsonSeacherProductSort.shtml?itemCodeEn=" + itemCode);
 			}
 		} catch (Exception e) {	
 			e.printStackTrace();

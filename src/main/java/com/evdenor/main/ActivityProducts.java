@@ -176,7 +176,7 @@ public class ActivityProducts extends Activity implements AnimViewFlipper.OnItem
 
     /**
      * Adds one indicator radio button and one flipper page per exhibition, in the same order.
-     * Indicator child i therefore matches flipper page i, which mNewsPictureSelected relies on.
+     * Indicator child i therefore matches flipper page i, which pictureSelected relies on.
      * The method appends without clearing, so calling it again would duplicate pages.
      */
     private void fillInPaper() {
@@ -222,7 +222,7 @@ public class ActivityProducts extends Activity implements AnimViewFlipper.OnItem
                             fillInPaper();
                             // Selects the first page so the title and indicator show something
                             // before any swipe.
-                            mNewsPictureSelected(0);
+                            pictureSelected(0);
                         } else {
                             Toast.makeText(context, getString(R.string.nodata_tip), Toast.LENGTH_SHORT).show();
                         }
@@ -293,7 +293,7 @@ public class ActivityProducts extends Activity implements AnimViewFlipper.OnItem
     public void currentIndex(int index) {
         // Ignores page changes until the exhibitions have loaded, or after onDestroy.
         if (mProductInfoexhibitions != null && !mProductInfoexhibitions.isEmpty()) {
-            mNewsPictureSelected(index);
+            pictureSelected(index);
         }
 
     }
@@ -302,7 +302,7 @@ public class ActivityProducts extends Activity implements AnimViewFlipper.OnItem
      * Syncs the title and indicator with page index. An index out of range, or a null item, clears
      * the title.
      */
-    private void mNewsPictureSelected(int index) {
+    private void pictureSelected(int index) {
         if (mProductInfoexhibitions != null && !mProductInfoexhibitions.isEmpty()
                 && index >= 0 && index < mProductInfoexhibitions.size()) {
             mProductInfoexhibition = mProductInfoexhibitions.get(index);

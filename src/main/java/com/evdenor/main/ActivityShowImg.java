@@ -104,7 +104,7 @@ public class ActivityShowImg extends Activity implements AnimViewFlipper.OnItemC
 	 * Positions are 0-based, but the text is 1-based: index 2 of 5 shows "3/5". Indexes out of
 	 * range leave the text unchanged.
 	 */
-	public void bulletin_indicator(int index){
+	public void showIndex(int index){
 		if(index >= 0 && index < mProductInfoPictures.size()){
 			int i = index + 1;
 			showimg_index.setText(String.valueOf(i)+"/"+String.valueOf(mProductInfoPictures.size()));
@@ -129,7 +129,7 @@ public class ActivityShowImg extends Activity implements AnimViewFlipper.OnItemC
 			ViewGroup.LayoutParams parmas = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
 			showimg_viewPaper.addView(itemView, parmas);
 		}
-		bulletin_indicator(index);
+		showIndex(index);
 		// The starting index is not range-checked here; only the counter update guards it.
 		showimg_viewPaper.setDisplayedChild(index);
 	}
@@ -144,7 +144,7 @@ public class ActivityShowImg extends Activity implements AnimViewFlipper.OnItemC
 		// Skips updates when the list is missing or empty, including after onDestroy has cleared
 		// it.
 		if(mProductInfoPictures != null && !mProductInfoPictures.isEmpty()){
-			bulletin_indicator(index);
+			showIndex(index);
 		}
 	}
 

@@ -132,8 +132,8 @@ public abstract class ActivityTabHost extends TabActivity{
 		return mTabHost.getTabWidget().getTabCount();
 	}
 	
-	protected void setCurrentTab(int count){
-		mTabHost.setCurrentTab(count);
+	protected void setCurrentTab(int index){
+		mTabHost.setCurrentTab(index);
 	}
 
 	
@@ -144,8 +144,8 @@ public abstract class ActivityTabHost extends TabActivity{
 		}
 	}
 	
-	protected void focusCurrentTab(int count){
-		mTabWidget.focusCurrentTab(count);
+	protected void focusCurrentTab(int index){
+		mTabWidget.focusCurrentTab(index);
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public class MountingClassyDetail extends Activity {
 					Message message = handler.obtainMessage(3);
 					message.sendToTarget();
 				}else{
-					String productId = mountingList.get(position).getModelId();
+					String modelId = mountingList.get(position).getModelId();
 					String modelName = null;
 					// The language selector is fixed to "en", so only the English branch runs. Its
 					// model name is cut to its first five characters, for example "ABCDEFG"
@@ -106,7 +106,7 @@ public class MountingClassyDetail extends Activity {
 						}
 					}
 					Intent intent = new Intent();
-					intent.putExtra("modelId", productId);
+					intent.putExtra("modelId", modelId);
 					intent.putExtra("modelName", modelName);
 					intent.putExtra("productItemCode", productItemCode);
 					intent.putExtra("searchProcess", searchProcess);

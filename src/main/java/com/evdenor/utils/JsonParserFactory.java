@@ -337,32 +337,32 @@ public class JsonParserFactory {
 //解析物料 
 	public static List<MachineObj> parseMechineJson(String tempJson) throws JSONException {
 		//		解析Json对象
-		List<MachineObj> allMountingList = new ArrayList<MachineObj>();
+		List<MachineObj> machineList = new ArrayList<MachineObj>();
 		JSONArray jsonArray=new JSONArray(tempJson);
 		for (int i = 0; i <jsonArray.length(); i++) {
 			MachineObj temp = new MachineObj();
 			JSONObject  tempobj = jsonArray.getJSONObject(i);
 
-			String sortId = tempobj.getString("mechanicsId");
-			temp.setMechanicsId(sortId);
+			String mechanicsId = tempobj.getString("mechanicsId");
+			temp.setMechanicsId(mechanicsId);
 			String language = "en";
 			if ("zh".equals(language)) {
-				String sortName = tempobj.getString("mechanicsItemcode");
-				temp.setMechanicsItemcode(sortName);
+				String mechanicsItemcode = tempobj.getString("mechanicsItemcode");
+				temp.setMechanicsItemcode(mechanicsItemcode);
 			}else if("en".equals(language)){
-				String sortNameEn = tempobj.getString("mechanicsItemcodeEn");
-				temp.setMechanicsItemcodeEn(sortNameEn);
+				String mechanicsItemcodeEn = tempobj.getString("mechanicsItemcodeEn");
+				temp.setMechanicsItemcodeEn(mechanicsItemcodeEn);
 			}else {
-				String sortNameEn = tempobj.getString("mechanicsItemcodeEn");
-				temp.setMechanicsItemcodeEn(sortNameEn);
+				String mechanicsItemcodeEn = tempobj.getString("mechanicsItemcodeEn");
+				temp.setMechanicsItemcodeEn(mechanicsItemcodeEn);
 			}
-			String sortPic = tempobj.getString("mechanicsPic");
-			temp.setMechanicsPic(sortPic);
-			String sortSmallPic = tempobj.getString("mechanicsSmallPic");//小图
-			temp.setMechanicsSmallPic(sortSmallPic);
-			allMountingList.add(temp);
+			String mechanicsPic = tempobj.getString("mechanicsPic");
+			temp.setMechanicsPic(mechanicsPic);
+			String mechanicsSmallPic = tempobj.getString("mechanicsSmallPic");//小图
+			temp.setMechanicsSmallPic(mechanicsSmallPic);
+			machineList.add(temp);
 		}
-		return allMountingList;
+		return machineList;
 	}
 
 	 /**
@@ -370,7 +370,7 @@ public class JsonParserFactory {
 	  * an empty list.
 	  */
 	 public static  List<UpdateObj> parseUpdateJson(String tempJson) throws JSONException {
-		        List<UpdateObj> allMountingList = new ArrayList<UpdateObj>();
+		        List<UpdateObj> updateList = new ArrayList<UpdateObj>();
 		        JSONArray jsonArray=new JSONArray(tempJson);
 		        for(int i=0;i < jsonArray.length();i++){
 		            UpdateObj temp=new UpdateObj();
@@ -379,9 +379,9 @@ public class JsonParserFactory {
 		            temp.setVersionCode(versionCode);
 		            String appPath=tempobj.getString("appPath");
 		            temp.setAppPath(appPath);
-		            allMountingList.add(temp);
+		            updateList.add(temp);
 		        }
-		        return allMountingList;
+		        return updateList;
 		    }
 
 }

@@ -53,7 +53,7 @@ public class Pcategory_info implements Serializable {
      */
     public static Pcategory_info getPcategory_info(JSONObject jsonObject) {
         if(jsonObject!=null) {
-            Pcategory_info mInfo_People = new Pcategory_info();
+            Pcategory_info mPcategory_info = new Pcategory_info();
             String pcategoryId = Bean_Base.getStringData(jsonObject, "pcategoryId");
             String pcategoryName = Bean_Base.getStringData(jsonObject, "pcategoryName");
             String orders = Bean_Base.getStringData(jsonObject, "orders");
@@ -61,18 +61,18 @@ public class Pcategory_info implements Serializable {
             // Each setter is guarded so a missing key leaves the field at its null default rather
             // than overwriting it.
             if(pcategoryId!=null) {
-                mInfo_People.setPcategoryId(pcategoryId);
+                mPcategory_info.setPcategoryId(pcategoryId);
             }
             if(pcategoryName!=null) {
-                mInfo_People.setPcategoryName(pcategoryName);
+                mPcategory_info.setPcategoryName(pcategoryName);
             }
             if(orders!=null) {
-                mInfo_People.setOrders(orders);
+                mPcategory_info.setOrders(orders);
             }
             if(pcategoryImg!=null) {
-                mInfo_People.setPcategoryImg(pcategoryImg);
+                mPcategory_info.setPcategoryImg(pcategoryImg);
             }
-            return mInfo_People;
+            return mPcategory_info;
         }
         return null;
     }

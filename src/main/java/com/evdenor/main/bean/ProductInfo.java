@@ -101,7 +101,7 @@ public class ProductInfo implements Serializable {
      */
     public static ProductInfo getProductInfo(JSONObject jsonObject_product_outer) throws JSONException {
         if(jsonObject_product_outer!=null) {
-            ProductInfo mInfo_News = new ProductInfo();
+            ProductInfo mProductInfo = new ProductInfo();
             String productinfoId = Bean_Base.getStringData(jsonObject_product_outer, "productinfoId");
             String productinfoName = Bean_Base.getStringData(jsonObject_product_outer, "productinfoName");
             String picture = Bean_Base.getStringData(jsonObject_product_outer, "picture");
@@ -129,26 +129,26 @@ public class ProductInfo implements Serializable {
                 // An empty result leaves feature null, so callers must check for null rather than
                 // for an empty list.
                 if(feature!=null&&!feature.isEmpty()){
-                    mInfo_News.setFeature(feature);
+                    mProductInfo.setFeature(feature);
                 }
             }
 
             
             if(productinfoId!=null) {
-                mInfo_News.setProductinfoId(productinfoId);
+                mProductInfo.setProductinfoId(productinfoId);
             }
             if(productinfoName!=null) {
-                mInfo_News.setProductinfoName(productinfoName);
+                mProductInfo.setProductinfoName(productinfoName);
             }
             if(picture!=null) {
-                mInfo_News.setPicture(picture);
+                mProductInfo.setPicture(picture);
             }
             
             if(createTime!=null) {
-                mInfo_News.setCreateTime(createTime);
+                mProductInfo.setCreateTime(createTime);
             }
             if(introduce!=null) {
-                mInfo_News.setIntroduce(introduce);
+                mProductInfo.setIntroduce(introduce);
             }
             
             // Picture entries are parsed by ProductInfoPicture; a null result from it is dropped,
@@ -166,14 +166,14 @@ public class ProductInfo implements Serializable {
                             }
                         }
                         if(!mProductInfoPictures.isEmpty()) {
-                            mInfo_News.setmProductInfoPictures(mProductInfoPictures);
+                            mProductInfo.setmProductInfoPictures(mProductInfoPictures);
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            return mInfo_News;
+            return mProductInfo;
         }
         return null;
     }

@@ -45,9 +45,9 @@ public class ProductInfoList implements Serializable{
      */
     public static ProductInfoList getProductInfoList(JSONObject jsonObject_data_outer) {
         if(jsonObject_data_outer!=null) {
-            ProductInfoList mInfo_News_List = new ProductInfoList();
+            ProductInfoList mProductInfoList = new ProductInfoList();
             int totalRows = Bean_Base.getIntData(jsonObject_data_outer, "totalRows");
-            mInfo_News_List.setTotalRows(totalRows);
+            mProductInfoList.setTotalRows(totalRows);
             
             if( jsonObject_data_outer.has("productInfoList") ) {
                 JSONArray mJsonArray_Item = null;
@@ -64,14 +64,14 @@ public class ProductInfoList implements Serializable{
                         // An empty or all-null product array leaves mProductInfos null, not an
                         // empty list.
                         if(!mProductInfos.isEmpty()) {
-                            mInfo_News_List.setmProductInfos(mProductInfos);
+                            mProductInfoList.setmProductInfos(mProductInfos);
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            return mInfo_News_List;
+            return mProductInfoList;
         }
         return null;
     }

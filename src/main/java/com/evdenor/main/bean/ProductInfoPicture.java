@@ -49,18 +49,18 @@ public class ProductInfoPicture implements Serializable {
     public static ProductInfoPicture getProductInfoPicture(
             JSONObject jsonObject_productinfopicture) {
         if(jsonObject_productinfopicture!=null) {
-            ProductInfoPicture mInfo_People = new ProductInfoPicture();
+            ProductInfoPicture mProductInfoPicture = new ProductInfoPicture();
             String productinfoId = Bean_Base.getStringData(jsonObject_productinfopicture, "productinfoId");
             String imgPath = Bean_Base.getStringData(jsonObject_productinfopicture, "imgPath");
             int priority = Bean_Base.getIntData(jsonObject_productinfopicture, "priority");
             if(productinfoId!=null) {
-                mInfo_People.setProductinfoId(productinfoId);
+                mProductInfoPicture.setProductinfoId(productinfoId);
             }
             if(imgPath!=null) {
-                mInfo_People.setImgPath(imgPath);
+                mProductInfoPicture.setImgPath(imgPath);
             }
-            mInfo_People.setPriority(priority);
-            return mInfo_People;
+            mProductInfoPicture.setPriority(priority);
+            return mProductInfoPicture;
         }
         return null;
     }

@@ -88,7 +88,7 @@ public class ProductInfoexhibition implements Serializable {
     public static ProductInfoexhibition getProductInfoexhibition(
             JSONObject jsonObject_productinfoexhibition) {
         if(jsonObject_productinfoexhibition!=null) {
-            ProductInfoexhibition mInfo_People = new ProductInfoexhibition();
+            ProductInfoexhibition mProductInfoexhibition = new ProductInfoexhibition();
             String productinfoId = Bean_Base.getStringData(jsonObject_productinfoexhibition, "productinfoId");
             String productinfoName = Bean_Base.getStringData(jsonObject_productinfoexhibition, "productinfoName");
             String pcategoryId = Bean_Base.getStringData(jsonObject_productinfoexhibition, "pcategoryId");
@@ -98,27 +98,27 @@ public class ProductInfoexhibition implements Serializable {
             String exhibitionTitle = Bean_Base.getStringData(jsonObject_productinfoexhibition, "exhibitionTitle");
             
             if(productinfoId!=null) {
-                mInfo_People.setProductinfoId(productinfoId);
+                mProductInfoexhibition.setProductinfoId(productinfoId);
             }
             if(exhibitionTitle!=null) {
-                mInfo_People.setExhibitionTitle(exhibitionTitle);
+                mProductInfoexhibition.setExhibitionTitle(exhibitionTitle);
             }
             if(exhibitionImg!=null) {
-                mInfo_People.setExhibitionImg(exhibitionImg);
+                mProductInfoexhibition.setExhibitionImg(exhibitionImg);
             }
             if(productinfoName!=null) {
-                mInfo_People.setProductinfoName(productinfoName);
+                mProductInfoexhibition.setProductinfoName(productinfoName);
             }
             if(pcategoryId!=null) {
-                mInfo_People.setPcategoryId(pcategoryId);
+                mProductInfoexhibition.setPcategoryId(pcategoryId);
             }
             if(picture!=null) {
-                mInfo_People.setPicture(picture);
+                mProductInfoexhibition.setPicture(picture);
             }
             if(createtime!=null) {
-                mInfo_People.setCreatetime(createtime);
+                mProductInfoexhibition.setCreatetime(createtime);
             }
-            return mInfo_People;
+            return mProductInfoexhibition;
         }
         return null;
     }

@@ -68,10 +68,10 @@ public class Productlist_ListViewAdapter extends BaseAdapter{
 			mViewHolder = (ViewHolder) convertView.getTag();
 			view = convertView;
 		}
-		final ProductInfo mProductInfomNewsInfo = mProductInfos.get(position);
-		if(mProductInfomNewsInfo!=null){
-			String picture = mProductInfomNewsInfo.getPicture();
-			String name = mProductInfomNewsInfo.getProductinfoName();
+		final ProductInfo mProductInfo = mProductInfos.get(position);
+		if(mProductInfo!=null){
+			String picture = mProductInfo.getPicture();
+			String name = mProductInfo.getProductinfoName();
 			
 			// A null name is shown as an empty string so a recycled row does not keep an old name.
 			mViewHolder.productlist_listView_Name.setText(name==null? "" : name);

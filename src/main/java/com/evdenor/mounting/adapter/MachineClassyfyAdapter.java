@@ -69,11 +69,11 @@ public class MachineClassyfyAdapter extends BaseAdapter {
 		}
 		// The picture path from the item is appended directly to a fixed base address; a null path
 		// becomes the text "null".
-		String localURL = Constants.BASE_URL+listItems.get(position).getMechanicsPic();  
+		String picUrl = Constants.BASE_URL+listItems.get(position).getMechanicsPic();  
 		String lang= "en";
 
 		//获取图片 路径  
-		imageLoader.DisplayImage(localURL, listItemView.sortSmallPic);
+		imageLoader.DisplayImage(picUrl, listItemView.sortSmallPic);
 		// lang is fixed to "en", so the "zh" branch never runs and the name always comes from the
 		// English code.
 		if("zh".equals(lang)){
