@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9-12: the accessories menu, categories -> models -> parts, accessory search by item code, the machine list. */
+/** The accessories menu, categories -> models -> parts, accessory search by item code, the machine list. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessoriesTest {
 	@BeforeClass

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 13 (exhibition calendar), 4 (side menu: About us, Follow us, Contact us, Showroom) and 14 (update check).
+ * The exhibition calendar, the side menu (About us, Follow us, Contact us, Showroom) and the update check.
  * The stub data holds 2 past and 1 running exhibition (till 2045) and 3 coming ones (2041 on): fewer than 4 current.
  */
 @RunWith(RobolectricTestRunner.class)

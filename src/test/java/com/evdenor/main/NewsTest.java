@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 1-3: news home (carousel, paged list, menu, search icon), news detail, search all and opening its hits. */
+/** News home (carousel, paged list, menu, search icon), news detail, search all and opening its hits. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 	private static final String NEWS_13 = "Year in review: ten new products in 2026";

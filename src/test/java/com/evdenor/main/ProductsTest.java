@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5-8: products home, product list, product detail, picture viewer. */
+/** Products home, product list, product detail, picture viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest {
 	@BeforeClass

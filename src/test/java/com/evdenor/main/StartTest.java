@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 0: the start. Four tabs, the News tab first, each tab's screen created on demand, Back asks before it exits. */
+/** The start. Four tabs, the News tab first, each tab's screen created on demand, Back asks before it exits. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@BeforeClass
