@@ -337,14 +337,13 @@ public class MountingClassyProduct extends Activity implements
 			case 0:
 				if(productLoadmore.getVisibility() == View.VISIBLE){
 					productLoadmore.setVisibility(View.GONE);
-					Toast.makeText(MountingClassyProduct.this, mountingNetFail, Toast.LENGTH_SHORT).show();
 				} else {
 					// A later page failed: the button comes back and asks for that page again.
 					pageNo--;
 					pg.setVisibility(View.GONE);
 					bt.setVisibility(View.VISIBLE);
-					Toast.makeText(MountingClassyProduct.this, mountingNetFail, Toast.LENGTH_SHORT).show();
 				}
+				Toast.makeText(MountingClassyProduct.this, mountingNetFail, Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
